@@ -1,0 +1,72 @@
+package com.selrerel.selrerel.di.modules;
+
+import com.selrerel.selrerel.di.providers.IFilesUtils;
+import com.selrerel.selrerel.di.providers.INotecardsProvider;
+import com.selrerel.selrerel.di.providers.IPreferences;
+import com.selrerel.selrerel.di.providers.ISyncManager;
+import com.selrerel.selrerel.model.db.dao.DocumentDao;
+import com.selrerel.selrerel.model.lmgeneration.LmGenerationPool;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies INotecardsProvider from five dependencies. The constructor only stores providers, so
+ * building this factory resolves nothing. Each get() resolves all five again and calls the module
+ * again.
+ */
+public final class DataModule_ProvideNotecardsProviderFactory implements Factory<INotecardsProvider> {
+  private final DataModule module;
+
+  private final Provider<IPreferences> preferencesProvider;
+
+  private final Provider<DocumentDao> documentDaoProvider;
+
+  private final Provider<IFilesUtils> filesUtilsProvider;
+
+  private final Provider<ISyncManager> syncManagerProvider;
+
+  private final Provider<LmGenerationPool> lmGenerationPoolProvider;
+
+  public DataModule_ProvideNotecardsProviderFactory(DataModule module,
+      Provider<IPreferences> preferencesProvider, Provider<DocumentDao> documentDaoProvider,
+      Provider<IFilesUtils> filesUtilsProvider, Provider<ISyncManager> syncManagerProvider,
+      Provider<LmGenerationPool> lmGenerationPoolProvider) {
+    this.module = module;
+    this.preferencesProvider = preferencesProvider;
+    this.documentDaoProvider = documentDaoProvider;
+    this.filesUtilsProvider = filesUtilsProvider;
+    this.syncManagerProvider = syncManagerProvider;
+    this.lmGenerationPoolProvider = lmGenerationPoolProvider;
+  }
+
+  @Override
+  public INotecardsProvider get() {
+    // Arguments are resolved left to right: preferences, document DAO, file utils, sync manager,
+    // then the generation pool. A throw in any earlier provider stops the later ones and the
+    // module call. A null result throws NullPointerException.
+    return Preconditions.checkNotNull(module.provideNotecardsProvider(preferencesProvider.get(), documentDaoProvider.get(), filesUtilsProvider.get(), syncManagerProvider.get(), lmGenerationPoolProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<INotecardsProvider> create(DataModule module,
+      Provider<IPreferences> preferencesProvider, Provider<DocumentDao> documentDaoProvider,
+      Provider<IFilesUtils> filesUtilsProvider, Provider<ISyncManager> syncManagerProvider,
+      Provider<LmGenerationPool> lmGenerationPoolProvider) {
+    // Provider order must match the constructor parameters.
+    return new DataModule_ProvideNotecardsProviderFactory(module, preferencesProvider, documentDaoProvider, filesUtilsProvider, syncManagerProvider, lmGenerationPoolProvider);
+  }
+
+  /**
+   * Proxies {@link DataModule#provideNotecardsProvider(IPreferences, DocumentDao, IFilesUtils, ISyncManager, LmGenerationPool)}.
+   */
+  public static INotecardsProvider proxyProvideNotecardsProvider(DataModule instance,
+      IPreferences iPreferences, DocumentDao documentDao, IFilesUtils iFilesUtils,
+      ISyncManager iSyncManager, LmGenerationPool lmGenerationPool) {
+    // The parameter names differ from the provider fields, but the positions line up with
+    // provideNotecardsProvider. No null check is made here.
+    return instance.provideNotecardsProvider(iPreferences, documentDao, iFilesUtils, iSyncManager, lmGenerationPool);
+  }
+}

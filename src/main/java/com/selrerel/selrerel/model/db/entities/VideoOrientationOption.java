@@ -1,0 +1,9 @@
+package com.selrerel.selrerel.model.db.entities;
+
+/**
+ * Portrait is the default in VideoRecordingSettingSubEntity.
+ */
+public enum VideoOrientationOption {
+    Portrait,
+    Landscape
+}

@@ -1,0 +1,8 @@
+package com.selrerel.selrerel.model.entities;
+
+/**
+ * Constant names are the values sent as Type. Renaming one changes what is sent.
+ */
+public enum DeviceType {
+    iOs, Android
+}

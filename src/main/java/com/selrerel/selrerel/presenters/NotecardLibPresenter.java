@@ -1,0 +1,98 @@
+package com.selrerel.selrerel.presenters;
+
+import android.text.SpannedString;
+
+import com.onegravity.rteditor.api.format.RTFormat;
+import com.onegravity.rteditor.converter.ConverterSpannedToHtml;
+import com.selrerel.selrerel.di.providers.IFeatureNotecardAvailablePref;
+import com.selrerel.selrerel.di.providers.IFeatureScriptAvailablePref;
+import com.selrerel.selrerel.di.providers.IFilesUtils;
+import com.selrerel.selrerel.di.providers.INotecardsProvider;
+import com.selrerel.selrerel.di.providers.IOsUtil;
+import com.selrerel.selrerel.di.providers.IPreferences;
+import com.selrerel.selrerel.di.providers.ISyncManager;
+import com.selrerel.selrerel.model.db.entities.DocumentEntity;
+import com.selrerel.selrerel.model.interfaces.ICallback;
+import com.selrerel.selrerel.model.lmgeneration.LmGenerationPool;
+import com.selrerel.selrerel.views.interfaces.INotecardFragLibView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Notecard library list. Documents are listed and removed through the notecards provider.
+ */
+public class NotecardLibPresenter extends ABaseDocFragListPresenter<INotecardFragLibView> {
+    private INotecardsProvider notecardsProvider;
+
+    public NotecardLibPresenter(
+            INotecardFragLibView view,
+            IPreferences preferences,
+            ISyncManager syncManager,
+            IFilesUtils filesUtils,
+            IOsUtil osUtil,
+            INotecardsProvider notecardsProvider,
+            LmGenerationPool lmGenerationPool,
+            IFeatureScriptAvailablePref scriptAvailablePref,
+            IFeatureNotecardAvailablePref notecardAvailablePref) {
+        super(view, preferences, syncManager, filesUtils, osUtil, lmGenerationPool, scriptAvailablePref, notecardAvailablePref);
+        this.notecardsProvider = notecardsProvider;
+    }
+
+    @Override
+    public void deleteDocument(DocumentEntity document, ICallback<Boolean> callback) {
+        notecardsProvider.removeNotecard(document, callback);
+    }
+
+    @Override
+    protected ArrayList<File> convertDocuments(ArrayList<File> items) {
+        ArrayList<File> newItems = new ArrayList<>();
+        for (File item : items) {
+            String ext = filesUtils.getFileExtension(item.getName());
+            if ("html".equalsIgnoreCase(ext)) {
+                newItems.add(item);
+                continue;
+            }
+
+            String notecardContent;
+            try {
+                notecardContent = filesUtils.readFileContent(item);
+            } catch (IOException e) {
+                // A read failure still creates a notecard, with empty content, and the file is
+                // still deleted.
+                notecardContent = "";
+                e.printStackTrace();
+            }
+            item.delete();
+
+            String notecardTitle = filesUtils.readFileName(item);
+            notecardTitle = filesUtils.removeTimestamp(notecardTitle);
+
+            // Creation results are ignored. On failure no notecard is made, yet the source file
+            // has already been deleted and is not returned.
+            notecardsProvider.createNotecard(
+                    notecardTitle,
+                    new ConverterSpannedToHtml().convert(new SpannedString(notecardContent), RTFormat.HTML).getText().toString(),
+                    new ICallback<DocumentEntity>() {
+                        @Override
+                        public void onSuccess(DocumentEntity item) {
+                            //ignored
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            //ignored
+                        }
+                    }
+            );
+        }
+        return newItems;
+    }
+
+    @Override
+    protected void loadDocumentsList(ICallback<List<DocumentEntity>> callback) {
+        notecardsProvider.getNotecards(callback);
+    }
+}
