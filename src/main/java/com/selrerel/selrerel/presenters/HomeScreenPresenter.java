@@ -137,7 +137,7 @@ public class HomeScreenPresenter extends IPresenter<IHomeScreenView> {
 				}
 				
 				@Override
-				public void onSuccess(Boolean obj) {
+				public void onSuccess(Object obj) {
 					createDefaultDocs();
 					// Cleared only after a successful sync, so a failed sync leaves the library
 					// refresh pending for the next resume.

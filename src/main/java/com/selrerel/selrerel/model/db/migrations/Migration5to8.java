@@ -8,6 +8,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.selrerel.selrerel.di.providers.IPreferences;
+import com.selrerel.selrerel.model.entities.Token;
 import com.selrerel.selrerel.model.api.IRestClient;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class Migration5to8 extends Migration {
 
     private void applyProSubscriptionForUSer() {
         preferences.setShouldActivationProLegacySub(true);
-        String authToken = preferences.getToken();
+        Token authToken = preferences.getToken();
         if (authToken == null) {
             preferences.setShouldActivationProLegacySub(true);
         }

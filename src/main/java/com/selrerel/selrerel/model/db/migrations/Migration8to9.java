@@ -5,6 +5,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.selrerel.selrerel.di.providers.IPreferences;
+import com.selrerel.selrerel.model.entities.Token;
 import com.selrerel.selrerel.model.api.IRestClient;
 import com.selrerel.selrerel.model.db.entities.SubscriptionEntity;
 
@@ -45,7 +46,7 @@ public class Migration8to9 extends Migration {
 
     private void applyProSubscriptionForUSer() {
         preferences.setShouldActivationProLegacySub(true);
-        String authToken = preferences.getToken();
+        Token authToken = preferences.getToken();
         if (authToken == null) {
             preferences.setShouldActivationProLegacySub(true);
         }
