@@ -43,6 +43,8 @@ public class DatabaseCreator {
             database = Room.databaseBuilder(context.getApplicationContext(), SelreRelDatabase.class, DATABASE_NAME)
                     .addMigrations(new Migration2to3(), new Migration3to4(), new Migration4to5(),
                             new Migration5to8(preferences, restClient), new Migration8to9(preferences, restClient))
+                    // The app's ContentProvider answers queries on the caller's thread, the main one too.
+                    .allowMainThreadQueries()
                     .build();
         }
         return database;
