@@ -1,9 +1,10 @@
 /*
  * native-lib: builds a script's language model for the recognizer.
  * generateLmNative reads the tagged sentences ("<s> w1 w2 ... </s>" a line) and writes
- *   <rootFolder>/<name>.vocab      the words, one a line (Phoneticize reads it), and
- *   <userDictFolder>/<name>.lm.bin a bigram model in ARPA text, with absolute discounting
- *                                  and back-off weights (pocketsphinx reads ARPA under any name).
+ *   <rootFolder>/<name>.vocab   the words, one a line (Phoneticize reads it), and
+ *   <rootFolder>/<name>.lm.bin  a bigram model in ARPA text, with absolute discounting and back-off
+ *                               weights (pocketsphinx reads ARPA under any name), where getLmFile
+ *                               names it for the rootFolder the callers pass.
  * It returns the model's path, or null when the tagged file cannot be read or holds no word.
  */
 #include <jni.h>
@@ -114,16 +115,14 @@ Java_com_selrerel_lmgeneration_LmGenerationUtil_generateLmNative(JNIEnv *env, jo
     const char *tagged = (*env)->GetStringUTFChars(env, taggedFile, NULL);
     const char *base = (*env)->GetStringUTFChars(env, name, NULL);
     const char *root = (*env)->GetStringUTFChars(env, rootFolder, NULL);
-    const char *dict = (*env)->GetStringUTFChars(env, userDictFolder, NULL);
     char vocab[4096], lm[4096];
     snprintf(vocab, sizeof vocab, "%s/%s.vocab", root, base);
-    snprintf(lm, sizeof lm, "%s/%s.lm.bin", dict, base);
+    snprintf(lm, sizeof lm, "%s/%s.lm.bin", root, base);
     const char *written = model(tagged, vocab, lm);
     reset();
     jstring result = written ? (*env)->NewStringUTF(env, written) : NULL;
     (*env)->ReleaseStringUTFChars(env, taggedFile, tagged);
     (*env)->ReleaseStringUTFChars(env, name, base);
     (*env)->ReleaseStringUTFChars(env, rootFolder, root);
-    (*env)->ReleaseStringUTFChars(env, userDictFolder, dict);
     return result;
 }
