@@ -23,16 +23,20 @@ public final class AppRate {
 
     private static AppRate instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private OnClickButtonListener listener;
 
-    private AppRate(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("app_rate", Context.MODE_PRIVATE);
+    private AppRate(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences("app_rate", Context.MODE_PRIVATE);
     }
 
+    /** One instance per application: a new Application (a restarted process) starts a new one. */
     public static synchronized AppRate with(Context context) {
-        if (instance == null) {
-            instance = new AppRate(context);
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new AppRate(appContext);
         }
         return instance;
     }
