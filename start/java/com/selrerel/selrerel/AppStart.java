@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrerel.selrerel.views.activities.SplashActivity;
+import com.selrerel.stubs.AccountServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,21 @@ import java.io.FileOutputStream;
 public class AppStart {
 
     private int screen;
+    private static AccountServer accountServer;
+
+    /** The account and e-mail registration servers' replacement; the settings point the app at it. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        accountServer = AccountServer.start();
+        System.setProperty("selrerel.api.url", accountServer.apiUrl());
+        System.setProperty("selrerel.registration.url", accountServer.registrationUrl());
+        System.out.println("Account server: " + accountServer.apiUrl() + ", e-mail registration: " + accountServer.registrationUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        accountServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -134,7 +134,7 @@ public class DataModule {
         // Retrofit rejects a base URL whose path does not end in "/". Keep the trailing slash if
         // this path changes.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/Service/")
+                .baseUrl(System.getProperty("selrerel.api.url", "https://service.example/Service/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();
@@ -161,7 +161,7 @@ public class DataModule {
         httpClient.addInterceptor(logging);
         // A base URL with only a host is accepted because its path is the root "/".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://registration.example")
+                .baseUrl(System.getProperty("selrerel.registration.url", "https://registration.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
