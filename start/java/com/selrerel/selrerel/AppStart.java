@@ -41,9 +41,17 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        boolean skipped = false;
         for (int i = 0; i < 10 && activity != null; i++) {
             settle();
             show(activity);
+            // A new user skips sign-in once (fab_skip), so the start goes on to Home
+            View skip = activity.findViewById(R.id.fab_skip);
+            if (!skipped && skip != null && skip.getVisibility() == View.VISIBLE) {
+                System.out.println("    -> tap Skip");
+                skip.performClick();
+                skipped = true;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 break;
