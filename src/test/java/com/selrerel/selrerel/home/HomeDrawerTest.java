@@ -33,6 +33,7 @@ import com.selrerel.selrerel.R;
 import com.selrerel.selrerel.di.providers.IPreferences;
 import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.entities.Token;
+import com.selrerel.stubs.AccountServer;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.SplashActivity;
 
@@ -157,6 +158,24 @@ public class HomeDrawerTest {
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(prefs.isUserLogin());
         assertFalse(home.isFinishing());
+    }
+
+    /** A valid address in the registration offer reaches the e-mail registration host. */
+    @Test
+    public void emailRegistrationReachesTheServer() throws Exception {
+        AccountServer server = AccountServer.start();
+        System.setProperty("selrerel.registration.url", server.registrationUrl());
+        try {
+            startAndSkipSignIn();
+            AlertDialog offer = latestDialog();
+            emailField(offer).setText("bob@example.com");
+            press(offer, DialogInterface.BUTTON_POSITIVE);
+            HomeFlow5.waitFor("registration", () -> !server.emailRegistrations().isEmpty());
+            assertEquals("bob@example.com", server.emailRegistrations().get(0).get("email"));
+        } finally {
+            System.clearProperty("selrerel.registration.url");
+            server.stop();
+        }
     }
 
     /** The account a sign-in leaves in the preferences. */
