@@ -1,0 +1,169 @@
+package com.selrerel.selrerel.scripts;
+
+import static com.selrerel.selrerel.scripts.ScriptScreens.answer;
+import static com.selrerel.selrerel.scripts.ScriptScreens.createScript;
+import static com.selrerel.selrerel.scripts.ScriptScreens.home;
+import static com.selrerel.selrerel.scripts.ScriptScreens.listedTitles;
+import static com.selrerel.selrerel.scripts.ScriptScreens.next;
+import static com.selrerel.selrerel.scripts.ScriptScreens.openListed;
+import static com.selrerel.selrerel.scripts.ScriptScreens.pickColour;
+import static com.selrerel.selrerel.scripts.ScriptScreens.scriptsFolder;
+import static com.selrerel.selrerel.scripts.ScriptScreens.settle;
+import static com.selrerel.selrerel.scripts.ScriptScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selrerel.selrerel.R;
+import com.selrerel.selrerel.views.activities.HomeActivity;
+import com.selrerel.selrerel.views.activities.ScriptCreateEditActivity;
+import com.selrerel.selrerel.views.activities.ScriptDetailsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScriptsTest {
+
+    private static final int RED = 0xFFF44336;
+    private static final int GREEN = 0xFF4CAF50;
+
+    @After
+    public void tearDown() throws Exception {
+        ScriptScreens.closeDatabase();
+    }
+
+    /** Job 12: two scripts made in the rich-text editor are listed and stored as RTF with their colours. */
+    @Test
+    public void createdScriptsAreListedAndSavedAsRtf() throws Exception {
+        HomeActivity home = home(true);
+        createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
+        createScript(home, "Closing", "Thank you and good night ", "bravo", "night", GREEN);
+
+        assertEquals(2, listedTitles(home).size());
+        assertTrue(listedTitles(home).containsAll(Arrays.asList("Opening", "Closing")));
+        String opening = rtfOf("Opening");
+        assertTrue(opening, opening.startsWith("{\\rtf1"));
+        assertTrue(opening, opening.contains("{\\colortbl;\\red244\\green67\\blue54;}"));
+        assertTrue(opening, opening.contains("{\\cf1 evening}"));
+        assertTrue(opening, opening.contains("welcome"));
+        assertTrue(rtfOf("Closing").contains("{\\colortbl;\\red76\\green175\\blue80;}"));
+    }
+
+    /** Job 13: details show the stored colours; the editor changes title and text, and the list follows. */
+    @Test
+    public void editingFromDetailsUpdatesFileAndList() throws Exception {
+        HomeActivity home = home(true);
+        createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
+        openListed(home, "Opening");
+        ScriptDetailsActivity details = next(home, ScriptDetailsActivity.class);
+        TextView content = details.findViewById(R.id.scriptDetails_tvContent);
+        // Reading the file back ends its one paragraph with a line break.
+        assertEquals("Good evening everyone welcome\n", content.getText().toString());
+        assertEquals(RED, colourAt(content.getText(), "evening"));
+
+        tap(details, R.id.toolbar);
+        ScriptCreateEditActivity editor = next(details, ScriptCreateEditActivity.class);
+        EditText title = editor.findViewById(R.id.title_bar);
+        assertEquals("Opening", title.getText().toString());
+        title.setText("Opening night");
+        EditText body = editor.findViewById(R.id.editScript_et_body);
+        assertEquals(RED, colourAt(body.getText(), "evening"));
+        body.getText().append(" and friends");
+        int start = body.getText().toString().indexOf("friends");
+        body.setSelection(start, start + "friends".length());
+        settle();
+        tap(editor, R.id.fab_textColorPicker);
+        pickColour(editor, "showColorDialog", GREEN);
+        editor.onBackPressed();
+        settle();
+        answer(details, editor);
+
+        assertEquals("Opening night", details.getSupportActionBar().getTitle());
+        // Reading the file back ends its one paragraph with a line break.
+        // Each save writes the line break read back as a paragraph of its own (see README).
+        assertEquals("Good evening everyone welcome\n and friends\n", content.getText().toString());
+        assertEquals(GREEN, colourAt(content.getText(), "friends"));
+        details.onBackPressed();
+        answer(home, details);
+        assertEquals(Arrays.asList("Opening night"), listedTitles(home));
+        String rtf = rtfOf("Opening night");
+        assertTrue(rtf, rtf.contains("{\\cf1 evening}") && rtf.contains("{\\cf2 friends}"));
+        assertEquals(1, scriptsFolder().listFiles().length);
+    }
+
+    /** Job 14: share hands the script's file to the share sheet; delete from details removes it. */
+    @Test
+    public void shareSendsFileAndDeleteRemovesScript() throws Exception {
+        HomeActivity home = home(true);
+        createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
+        createScript(home, "Closing", "Thank you and good night ", "bravo", "night", GREEN);
+        openListed(home, "Closing");
+        ScriptDetailsActivity details = next(home, ScriptDetailsActivity.class);
+
+        tap(details, R.id.scriptDetails_btnShare);
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        File file = fileOf("Closing");
+        try (Cursor shared = details.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(file.getName(), shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
+
+        tap(details, R.id.scriptDetails_btnDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(details.isFinishing());
+        answer(home, details);
+        assertEquals(Arrays.asList("Opening"), listedTitles(home));
+        // A new start of the main screen reads the list from the database again.
+        assertEquals(Arrays.asList("Opening"), listedTitles(home(true)));
+    }
+
+    private static int colourAt(CharSequence text, String word) {
+        int start = text.toString().indexOf(word);
+        ForegroundColorSpan[] spans = ((Spanned) text).getSpans(start, start + word.length(), ForegroundColorSpan.class);
+        assertEquals(word, 1, spans.length);
+        return spans[0].getForegroundColor();
+    }
+
+    /** The RTF file stored for the script with that title. */
+    private static File fileOf(String title) {
+        for (File f : scriptsFolder().listFiles()) {
+            if (f.getName().startsWith(title.replace(' ', '_') + "-") && f.getName().endsWith(".rtf")) {
+                return f;
+            }
+        }
+        throw new AssertionError("no file for " + title);
+    }
+
+    private static String rtfOf(String title) throws Exception {
+        return new String(Files.readAllBytes(fileOf(title).toPath()), StandardCharsets.US_ASCII);
+    }
+}
