@@ -9,9 +9,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.style.StyleSpan;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +28,8 @@ import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.DatabaseCreator;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.ScriptCreateEditActivity;
+import com.selrerel.selrerel.views.activities.SigninActivity;
+import com.selrerel.selrerel.views.activities.SplashActivity;
 import com.selrerel.selrerel.views.fragments.ScriptsLibFragment;
 
 import org.robolectric.Robolectric;
@@ -79,15 +85,22 @@ final class ScriptScreens {
         instance.set(null, null);
     }
 
-    /** The main screen after its own start-up work; paid makes this test's user a Pro subscriber. */
-    static HomeActivity home(boolean paid) throws InterruptedException {
+    /** The main screen after its own start-up work, for a user this test makes a Pro subscriber. */
+    static HomeActivity paidHome() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         settle();
-        if (paid) {
-            SelreRel.getApp().prefs().setProSubscription(true);
-        }
+        SelreRel.getApp().prefs().setProSubscription(true);
         return home;
+    }
+
+    /** A new user's way in: the launcher's splash, the sign-in screen, its skip button, the main screen. */
+    static HomeActivity homeFromLauncher() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        SigninActivity signin = opened(splash, SigninActivity.class);
+        tap(signin, R.id.fab_skip);
+        return opened(signin, HomeActivity.class);
     }
 
     /** The activity `from` started for a result, built and shown; its intent is kept for the answer. */
@@ -96,6 +109,16 @@ final class ScriptScreens {
         assertNotNull("nothing started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The activity `from` started without asking for a result, built and shown. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
         settle();
         return activity;
     }
@@ -137,6 +160,8 @@ final class ScriptScreens {
         ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newHtmlText("bold", bold, "<b>" + bold + "</b>"));
         body.onTextContextMenuItem(android.R.id.paste);
+        StyleSpan[] pasted = body.getText().getSpans(text.length(), body.length(), StyleSpan.class);
+        assertEquals(Typeface.BOLD, pasted[0].getStyle());
         int start = body.getText().toString().indexOf(coloured);
         body.setSelection(start, start + coloured.length());
         settle();
@@ -145,6 +170,26 @@ final class ScriptScreens {
         editor.onBackPressed();
         settle();
         answer(home, editor);
+    }
+
+    /** Taps the item with that id in the popup menu on screen. */
+    static void pickMenuItem(int id) throws InterruptedException {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == id) {
+                list.performItemClick(null, i, 0);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /** The row of a list at position, scrolled on screen. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static RecyclerView scriptList(HomeActivity home) {

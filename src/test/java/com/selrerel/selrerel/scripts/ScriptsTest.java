@@ -2,18 +2,21 @@ package com.selrerel.selrerel.scripts;
 
 import static com.selrerel.selrerel.scripts.ScriptScreens.answer;
 import static com.selrerel.selrerel.scripts.ScriptScreens.createScript;
-import static com.selrerel.selrerel.scripts.ScriptScreens.home;
 import static com.selrerel.selrerel.scripts.ScriptScreens.listedTitles;
 import static com.selrerel.selrerel.scripts.ScriptScreens.next;
 import static com.selrerel.selrerel.scripts.ScriptScreens.openListed;
+import static com.selrerel.selrerel.scripts.ScriptScreens.paidHome;
 import static com.selrerel.selrerel.scripts.ScriptScreens.pickColour;
+import static com.selrerel.selrerel.scripts.ScriptScreens.row;
 import static com.selrerel.selrerel.scripts.ScriptScreens.scriptsFolder;
 import static com.selrerel.selrerel.scripts.ScriptScreens.settle;
 import static com.selrerel.selrerel.scripts.ScriptScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,15 +24,21 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrerel.selrerel.R;
+import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.ScriptCreateEditActivity;
+import com.selrerel.selrerel.views.activities.MainSubscriptionActivity;
 import com.selrerel.selrerel.views.activities.ScriptDetailsActivity;
+import com.selrerel.selrerel.views.activities.ScriptSettingsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +66,7 @@ public class ScriptsTest {
     /** Job 12: two scripts made in the rich-text editor are listed and stored as RTF with their colours. */
     @Test
     public void createdScriptsAreListedAndSavedAsRtf() throws Exception {
-        HomeActivity home = home(true);
+        HomeActivity home = paidHome();
         createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
         createScript(home, "Closing", "Thank you and good night ", "bravo", "night", GREEN);
 
@@ -67,14 +76,15 @@ public class ScriptsTest {
         assertTrue(opening, opening.startsWith("{\\rtf1"));
         assertTrue(opening, opening.contains("{\\colortbl;\\red244\\green67\\blue54;}"));
         assertTrue(opening, opening.contains("{\\cf1 evening}"));
-        assertTrue(opening, opening.contains("welcome"));
+        // The bold word stays as text: the app writes a script's colours to RTF, not its other styles.
+        assertTrue(opening, opening.contains("everyone welcome\\par"));
         assertTrue(rtfOf("Closing").contains("{\\colortbl;\\red76\\green175\\blue80;}"));
     }
 
     /** Job 13: details show the stored colours; the editor changes title and text, and the list follows. */
     @Test
     public void editingFromDetailsUpdatesFileAndList() throws Exception {
-        HomeActivity home = home(true);
+        HomeActivity home = paidHome();
         createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
         openListed(home, "Opening");
         ScriptDetailsActivity details = next(home, ScriptDetailsActivity.class);
@@ -101,8 +111,7 @@ public class ScriptsTest {
         answer(details, editor);
 
         assertEquals("Opening night", details.getSupportActionBar().getTitle());
-        // Reading the file back ends its one paragraph with a line break.
-        // Each save writes the line break read back as a paragraph of its own (see README).
+        // The line break read back from the first save stays; text typed at the end follows it.
         assertEquals("Good evening everyone welcome\n and friends\n", content.getText().toString());
         assertEquals(GREEN, colourAt(content.getText(), "friends"));
         details.onBackPressed();
@@ -116,7 +125,7 @@ public class ScriptsTest {
     /** Job 14: share hands the script's file to the share sheet; delete from details removes it. */
     @Test
     public void shareSendsFileAndDeleteRemovesScript() throws Exception {
-        HomeActivity home = home(true);
+        HomeActivity home = paidHome();
         createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
         createScript(home, "Closing", "Thank you and good night ", "bravo", "night", GREEN);
         openListed(home, "Closing");
@@ -143,7 +152,53 @@ public class ScriptsTest {
         answer(home, details);
         assertEquals(Arrays.asList("Opening"), listedTitles(home));
         // A new start of the main screen reads the list from the database again.
-        assertEquals(Arrays.asList("Opening"), listedTitles(home(true)));
+        assertEquals(Arrays.asList("Opening"), listedTitles(paidHome()));
+    }
+
+    /**
+     * A new user, in from the launcher without a subscription: creating, sharing and the paid script
+     * settings open the subscription screen.
+     */
+    @Test
+    public void unpaidUserIsSentToSubscriptionScreen() throws Exception {
+        HomeActivity home = ScriptScreens.homeFromLauncher();
+        tap(home, R.id.home_fab_script);
+        assertSubscriptionAsked(home, "CREATE_DOCUMENT");
+
+        // A script made while subscribed, after the subscription has ended.
+        SelreRel.getApp().prefs().setProSubscription(true);
+        createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
+        SelreRel.getApp().prefs().setProSubscription(false);
+        openListed(home, "Opening");
+        ScriptDetailsActivity details = next(home, ScriptDetailsActivity.class);
+        tap(details, R.id.scriptDetails_btnShare);
+        assertSubscriptionAsked(details, "SHARE");
+
+        tap(details, R.id.scriptDetails_btnSettings);
+        ScriptSettingsActivity settings = next(details, ScriptSettingsActivity.class);
+        tap(settings, R.id.scriptSettings_ll_fontColor);
+        assertSubscriptionAsked(settings, "FONT_COLOR");
+        RecyclerView list = settings.findViewById(R.id.scriptSettings_rv_settings);
+        View guide = row(list, 5);
+        guide.findViewById(R.id.itemScriptSettings_ll_item).performClick();
+        settle();
+        assertSubscriptionAsked(settings, "GUIDE");
+        assertFalse(((CompoundButton) guide.findViewById(R.id.itemScriptSettings_sc_switch)).isChecked());
+    }
+
+    /** A script saved without a title is stored and listed under the app's "untitled" name. */
+    @Test
+    public void scriptWithoutTitleIsSavedAsUntitled() throws Exception {
+        HomeActivity home = paidHome();
+        createScript(home, "", "Good evening everyone ", "welcome", "evening", RED);
+        assertEquals(Arrays.asList("Untitled script"), listedTitles(home));
+        assertTrue(rtfOf("Untitled script").contains("{\\cf1 evening}"));
+    }
+
+    private static void assertSubscriptionAsked(Activity from, String feature) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(MainSubscriptionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(feature, started.getStringExtra("requested_feature"));
     }
 
     private static int colourAt(CharSequence text, String word) {
