@@ -113,14 +113,24 @@ final class ScriptScreens {
         return activity;
     }
 
-    /** The activity `from` started without asking for a result, built and shown. */
+    /**
+     * The activity of that type `from` started without asking for a result, built and shown. Waits
+     * for it in real time (the splash starts from a java.util.Timer) and passes over other starts
+     * (that timer is set from both onCreate and onResume, so sign-in is asked for twice).
+     */
     static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        settle();
-        return activity;
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+                settle();
+            } else if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                T activity = Robolectric.buildActivity(type, started).setup().get();
+                settle();
+                return activity;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
     }
 
     /** Hands a finished activity's result back to the one that started it. */
