@@ -202,6 +202,12 @@ final class ScriptScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps a row of the script settings list. */
+    static void tapRow(RecyclerView list, int position) throws InterruptedException {
+        row(list, position).findViewById(R.id.itemScriptSettings_ll_item).performClick();
+        settle();
+    }
+
     static RecyclerView scriptList(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof ScriptsLibFragment) {
