@@ -1,6 +1,9 @@
 package com.selrerel.selrerel.views.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 
 import com.selrerel.selrerel.R;
 import com.selrerel.selrerel.di.providers.IFeatureNotecardAvailablePref;
@@ -34,6 +37,14 @@ public class ScriptsLibFragment extends ABaseDocListFragment<ScriptLibPresenter>
  IFeatureScriptAvailablePref scriptAvailable;
 
  @Override
+ protected void onViewCreated(@Nullable Bundle savedInstanceState) {
+  super.onViewCreated(savedInstanceState);
+  // Injection runs only after super.onViewCreated returns, so the @Inject fields in this class are
+  // null until then.
+  SelreRel.getApp().inject(this);
+ }
+
+ @Override
  public void showDocumentDetailsScreen(DocumentEntity documentEntity, int id) {
   Intent intent = ScriptDetailsActivity.createIntent(getActivity(), documentEntity, id);
   // Request code 105 comes back with the result of the details screen. Any result handler must
@@ -50,7 +61,6 @@ public class ScriptsLibFragment extends ABaseDocListFragment<ScriptLibPresenter>
  protected ScriptLibPresenter createPresenter() {
   // The arguments must stay in the order the ScriptLibPresenter constructor expects. The first
   // four are fields of the base class.
-  SelreRel.getApp().inject(this);
   return new ScriptLibPresenter(this, preferences, syncManager, filesUtils, osUtil, scriptsProvider, lmGenerationPool, scriptAvailable, notecardAvailable);
  }
 }
