@@ -29,7 +29,7 @@ done
 PK=${PK#:}
 rm -rf $T/generated-sources/r/*
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -A src/main/assets --auto-add-overlay --extra-packages "$PK" -I $FW -F $T/resources.ap_
+  -A src/main/assets $([ -d $T/pocketsphinx-assets ] && echo -A $T/pocketsphinx-assets) --auto-add-overlay --extra-packages "$PK" -I $FW -F $T/resources.ap_
 find $T/generated-sources/r -name R.java | xargs sed -i 's/ColorStateListItem_android_forceDarkAllowed/ColorStateListItem_android_lStar/g'
 B=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
