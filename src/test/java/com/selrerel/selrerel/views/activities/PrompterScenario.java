@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -50,25 +51,16 @@ final class PrompterScenario {
         return document;
     }
 
-    /** Changes the settings a subscriber's prompter loads (row 0), as the settings screen stores them. */
+    /** Stores the settings a subscriber's prompter loads (row 0): the defaults with the given change. */
     static void settings(Consumer<ScriptSettingsEntity> change) {
         ScriptSettingContentProvider dao = new ScriptSettingContentProvider(SelreRel.getApp());
-        ScriptSettingsEntity settings = dao.loadScriptSetting(0);
-        boolean stored = settings != null;
-        if (!stored) {
-            settings = new ScriptSettingsEntity();
-            settings.setId(0L);
-        }
+        ScriptSettingsEntity settings = new ScriptSettingsEntity();
         change.accept(settings);
-        if (stored) {
+        if (dao.loadScriptSetting(0) != null) {
             dao.updateScriptSettings(settings);
         } else {
             dao.insert(settings);
         }
-    }
-
-    static ScriptSettingsEntity storedSettings() {
-        return new ScriptSettingContentProvider(SelreRel.getApp()).loadScriptSetting(0);
     }
 
     /** Opens the script's details and presses play; returns what that started. */
@@ -109,7 +101,7 @@ final class PrompterScenario {
      * silence, or the queued sound once say() is called.
      */
     static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        private volatile short[] sound = new short[0];
+        private final short[] sound;
         private volatile int position;
         private volatile boolean speaking;
 
@@ -167,6 +159,15 @@ final class PrompterScenario {
             out[i] = (short) (in[k] * (1 - f) + in[Math.min(k + 1, in.length - 1)] * f);
         }
         return out;
+    }
+
+    /** Lets app time pass until the condition holds or the given real seconds are over; returns the condition. */
+    static boolean await(BooleanSupplier condition, long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Lets ms of app time pass on the main looper, with the app's own threads running alongside. */

@@ -1,18 +1,22 @@
 package com.selrerel.selrerel.views.activities;
 
+import static com.selrerel.selrerel.views.activities.PrompterScenario.await;
 import static com.selrerel.selrerel.views.activities.PrompterScenario.idle;
 import static com.selrerel.selrerel.views.activities.PrompterScenario.play;
 import static com.selrerel.selrerel.views.activities.PrompterScenario.script;
 import static com.selrerel.selrerel.views.activities.PrompterScenario.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -21,30 +25,31 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.selrerel.common.ScrollType;
+import com.selrerel.lmgeneration.LmGenerationUtil;
 import com.selrerel.selrerel.R;
 import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
-
-import com.selrerel.lmgeneration.LmGenerationUtil;
 import com.selrerel.selrerel.model.db.entities.RecordingEntity;
 import com.selrerel.selrerel.model.db.entities.RecordingType;
 import com.selrerel.selrerel.model.db.provider.DocumentContentProvider;
 import com.selrerel.selrerel.model.db.provider.RecordingsContentProvider;
+import com.selrerel.selrerel.model.db.provider.ScriptSettingContentProvider;
 import com.selrerel.selrerel.model.recognizer_lite.DecoderService;
+import com.selrerel.selrerel.model.video_recorder.encoder.MediaMuxerWrapper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -62,7 +67,6 @@ import java.util.Set;
 
 /** Jobs 16-18: playing a script in the prompter, from the script details' play button. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrompterTest {
 
     @Before
@@ -141,7 +145,7 @@ public class PrompterTest {
         assertTrue(prompter.isFinishing());
         controller.pause().stop().destroy();
         idle(500);
-        assertEquals("the slider's speed is kept", 300, (int) PrompterScenario.storedSettings().getScrollSetting().getScrollSpeed());
+        assertEquals("the slider's speed is kept", 300, (int) new ScriptSettingContentProvider(SelreRel.getApp()).loadScriptSetting(0).getScrollSetting().getScrollSpeed());
     }
 
     /** Job 16: in manual mode the text stands still until the user drags it. */
@@ -192,10 +196,7 @@ public class PrompterTest {
         DecoderService decoder = PrompterScenario.bindDecoderService();
 
         PrompterActivity prompter = play(document).get();
-        for (int i = 0; i < 200 && !decoder.isListening(); i++) {
-            idle(100);
-        }
-        assertTrue("the recognizer listens", decoder.isListening());
+        assertTrue("the recognizer listens", await(decoder::isListening, 60));
         assertEquals("Speak Clearly to Mic", ((TextView) prompter.findViewById(R.id.caption_text)).getText().toString());
         ScrollView scroller = prompter.findViewById(R.id.sv_main_text_scroller);
         idle(2000);
@@ -205,9 +206,7 @@ public class PrompterTest {
         int reached = layout.getLineTop(layout.getLineForOffset(text.indexOf(SPEECH[2])));
         int notSpoken = layout.getLineTop(layout.getLineForOffset(text.indexOf(SPEECH[5])));
         microphone.say();
-        for (int i = 0; i < 400 && !(microphone.done() && scroller.getScrollY() >= reached); i++) {
-            idle(100);
-        }
+        await(() -> microphone.done() && scroller.getScrollY() >= reached, 60);
         idle(2000);
         int position = scroller.getScrollY();
         assertTrue("the text follows the speaker: " + position + " >= " + reached, position >= reached);
@@ -254,39 +253,14 @@ public class PrompterTest {
     /** Job 18: with audio recording on, back -> save keeps a WAV of what the microphone heard, listed in recordings. */
     @Test
     public void audioRecordingIsSavedAsWavInTheRecordings() throws Exception {
-        SelreRel app = SelreRel.getApp();
-        app.prefs().setExtSubscription(true);
-        settings(s -> {
-            s.getScrollSetting().setScrollType(ScrollType.Manual);
-            s.setAudioRecording(true);
-        });
-        short[] tone = new short[32000];
-        for (int i = 0; i < tone.length; i++) {
-            tone[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
-        }
-        PrompterScenario.Microphone microphone = new PrompterScenario.Microphone(tone);
-        microphone.say();
         DocumentEntity document = script("Interview", text("interview"));
-        PrompterActivity prompter = play(document).get();
-        assertEquals("recording waits for play", 0, microphone.heard());
-
-        prompter.findViewById(R.id.ib_start_pause).performClick();
-        for (int i = 0; i < 200 && !microphone.done(); i++) {
-            idle(100);
-        }
-        assertTrue(prompter.findViewById(R.id.prompter_iv_recIndicator).isShown());
-        prompter.findViewById(R.id.ib_back).performClick();
-        idle(200);
-        AlertDialog saving = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.dialogMediaSaving_message),
-                ((TextView) saving.findViewById(android.R.id.message)).getText().toString());
-        saving.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !prompter.isFinishing(); i++) {
-            idle(100);
-        }
-        assertTrue(prompter.isFinishing());
-
-        RecordingEntity recording = recordingOf(document);
+        PrompterActivity prompter = recordToneAndGoBack(document);
+        savingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(prompter::isFinishing, 30));
+        idle(500);
+        List<RecordingEntity> recordings = recordingsOf(document);
+        assertEquals("one recording of the script", 1, recordings.size());
+        RecordingEntity recording = recordings.get(0);
         assertEquals(RecordingType.Audio, recording.getType());
         ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(recording.getPath()))).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("RIFF", new String(wav.array(), 0, 4, StandardCharsets.US_ASCII));
@@ -307,28 +281,80 @@ public class PrompterTest {
         assertTrue(loudest > 7900);
     }
 
-    private static RecordingEntity recordingOf(DocumentEntity document) throws Exception {
-        List<RecordingEntity> found = new ArrayList<>();
-        for (int i = 0; i < 50 && found.isEmpty(); i++) {
-            new RecordingsContentProvider(SelreRel.getApp()).loadAllRecordingsAsync(
-                    SelreRel.getApp().prefs().getUserId(), recordings -> {
-                        for (RecordingEntity recording : recordings) {
-                            if (recording.getName().equals(document.getName())) {
-                                found.add(recording);
-                            }
-                        }
-                    });
-            idle(100);
-        }
-        assertEquals("one recording of " + document.getName(), 1, found.size());
-        return found.get(0);
+    /** Job 18: back -> no drops the recording: no WAV is kept and none is listed. */
+    @Test
+    public void declinedRecordingIsDropped() throws Exception {
+        DocumentEntity document = script("Rehearsal", text("rehearsal"));
+        PrompterActivity prompter = recordToneAndGoBack(document);
+        savingDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(500);
+        assertTrue(prompter.isFinishing());
+        assertFalse(MediaMuxerWrapper.getPreFilesDir(Environment.DIRECTORY_MUSIC).exists());
+        idle(500);
+        assertEquals(0, recordingsOf(document).size());
     }
 
-    /** Job 16's gate: without a subscription, play leads to the subscription screen. */
+    /** Audio recording on: play, two seconds of a 440 Hz tone into the microphone, back. */
+    private static PrompterActivity recordToneAndGoBack(DocumentEntity document) throws Exception {
+        SelreRel.getApp().prefs().setExtSubscription(true);
+        settings(s -> {
+            s.getScrollSetting().setScrollType(ScrollType.Manual);
+            s.setAudioRecording(true);
+        });
+        short[] tone = new short[32000];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+        }
+        PrompterScenario.Microphone microphone = new PrompterScenario.Microphone(tone);
+        microphone.say();
+        PrompterActivity prompter = play(document).get();
+        assertEquals("recording waits for play", 0, microphone.heard());
+        prompter.findViewById(R.id.ib_start_pause).performClick();
+        assertTrue(await(microphone::done, 30));
+        assertTrue(prompter.findViewById(R.id.prompter_iv_recIndicator).isShown());
+        prompter.findViewById(R.id.ib_back).performClick();
+        idle(200);
+        return prompter;
+    }
+
+    private static AlertDialog savingDialog() {
+        AlertDialog saving = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(SelreRel.getApp().getString(R.string.dialogMediaSaving_message),
+                ((TextView) saving.findViewById(android.R.id.message)).getText().toString());
+        return saving;
+    }
+
+    /** The script's recordings, as the app's recordings store lists them. */
+    private static List<RecordingEntity> recordingsOf(DocumentEntity document) throws InterruptedException {
+        List<List<RecordingEntity>> loaded = new ArrayList<>();
+        new RecordingsContentProvider(SelreRel.getApp()).loadAllRecordingsAsync(SelreRel.getApp().prefs().getUserId(),
+                recordings -> loaded.add(recordings != null ? recordings : new ArrayList<>()));
+        assertTrue(await(() -> !loaded.isEmpty(), 10));
+        List<RecordingEntity> found = new ArrayList<>();
+        for (RecordingEntity recording : loaded.get(0)) {
+            if (recording.getName().equals(document.getName())) {
+                found.add(recording);
+            }
+        }
+        return found;
+    }
+
+    /** Play is refused without a subscription (subscription screen) and for a script with no text (error). */
     @Test
-    public void unpaidPlayOpensTheSubscriptionScreen() throws Exception {
+    public void playIsRefusedUnpaidOrEmpty() throws Exception {
         Intent started = PrompterScenario.pressPlay(script("Free speech", text("free speech")));
         assertEquals(MainSubscriptionActivity.class.getName(), started.getComponent().getClassName());
+
+        SelreRel.getApp().prefs().setExtSubscription(true);
+        ScriptDetailsActivity details = Robolectric.buildActivity(ScriptDetailsActivity.class,
+                ScriptDetailsActivity.createIntent(SelreRel.getApp(), script("Blank", ""), 0)).setup().get();
+        idle(500);
+        details.findViewById(R.id.script_play).performClick();
+        idle(100);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.message_error_fileEmpty),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static void drag(View view, int fromY, int toY) throws InterruptedException {
