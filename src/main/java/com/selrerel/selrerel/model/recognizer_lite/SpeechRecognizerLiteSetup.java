@@ -20,8 +20,8 @@ public class SpeechRecognizerLiteSetup {
 
     /**
      * Starts from pocketsphinx's default configuration (16 kHz input, like the app's recorder).
-     * Throws IOException when the native pocketsphinx library cannot be loaded, as under
-     * Robolectric, so callers report it like a missing model.
+     * Throws IOException when the native pocketsphinx library (pocketsphinx_jni, see the README)
+     * cannot be loaded, so callers report it like a missing model.
      */
     public static SpeechRecognizerLiteSetup defaultSetup() throws IOException {
         try {
