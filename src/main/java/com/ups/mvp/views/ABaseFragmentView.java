@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment base of the MVP screens: createPresenter (where subclasses inject) -> inflate
- * getLayoutId -> ButterKnife.bind -> onViewCreated -> presenter.init; the lifecycle is handed on
- * to the presenter.
+ * Fragment base of the MVP screens: inflate getLayoutId -> ButterKnife.bind -> onViewCreated ->
+ * createPresenter -> presenter.init (subclasses inject in onViewCreated or createPresenter, as
+ * ABasePurchaseFragment orders it); the lifecycle is handed on to the presenter.
  */
 public abstract class ABaseFragmentView<P extends IPresenter> extends Fragment implements IView {
 
@@ -80,10 +80,10 @@ public abstract class ABaseFragmentView<P extends IPresenter> extends Fragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        presenter = createPresenter();
         root = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, root);
         onViewCreated(savedInstanceState);
+        presenter = createPresenter();
         if (presenter != null) {
             presenter.init();
         }

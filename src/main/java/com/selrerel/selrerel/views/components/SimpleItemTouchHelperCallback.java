@@ -39,6 +39,10 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+        // A row re-bound while it is dragged (e.g. the list switching to move mode) has no position.
+        if (source.getAdapterPosition() == RecyclerView.NO_POSITION || target.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return false;
+        }
         adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }

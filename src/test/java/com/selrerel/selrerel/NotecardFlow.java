@@ -1,0 +1,201 @@
+package com.selrerel.selrerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.onegravity.rteditor.RTEditText;
+import com.selrerel.selrerel.model.constants.SelreRel;
+import com.selrerel.selrerel.model.db.entities.DocumentEntity;
+import com.selrerel.selrerel.views.activities.HomeActivity;
+import com.selrerel.selrerel.views.activities.NotecardCreateEditActivity;
+import com.selrerel.selrerel.views.activities.NotecardDetailsActivity;
+import com.selrerel.selrerel.views.activities.SigninActivity;
+import com.selrerel.selrerel.views.activities.SplashActivity;
+import com.selrerel.selrerel.views.components.RichTextInputView;
+import com.selrerel.selrerel.views.fragments.NotecardLibFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper for issue 8: the app's start, the library and the notecard screens as a user drives them. */
+final class NotecardFlow {
+
+    private NotecardFlow() {
+    }
+
+    /** Splash, sign-in, skip: the library screen, as a user who does not sign in reaches it. */
+    static HomeActivity startToHome() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = waitForStarted();
+        assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class, next).setup().get();
+        signin.findViewById(R.id.fab_skip).performClick();
+        return open(HomeActivity.class, waitForStarted());
+    }
+
+    /** The library screen as sign-in's skip opens it. */
+    static HomeActivity home() throws InterruptedException {
+        return open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+    }
+
+    /** The paid state, set by test code after the app's own start-up refresh. */
+    static void pay() {
+        SelreRel.getApp().prefs().setExtSubscription(true);
+    }
+
+    /** Home's FAB, the editor, one card per text (the first word of the first card bold), back. */
+    static DocumentEntity createDeck(HomeActivity home, String title, String... cards) throws InterruptedException {
+        click(home.findViewById(R.id.home_fab_notecard));
+        Intent editIntent = waitForStarted();
+        ActivityController<NotecardCreateEditActivity> controller = build(NotecardCreateEditActivity.class, editIntent);
+        NotecardCreateEditActivity create = controller.get();
+        ((EditText) create.findViewById(R.id.title_bar)).setText(title);
+        RecyclerView rv = create.findViewById(R.id.notecardCreateEdit_rv_content);
+        for (int i = 0; i < cards.length; i++) {
+            if (i > 0) {
+                click(row(rv, i - 1).findViewById(R.id.itemNotecardCreateEdit_ll_add));
+            }
+            typeCard(create, rv, i, cards[i], i == 0);
+        }
+        create.onBackPressed();
+        settle(10);
+        assertTrue(create.isFinishing());
+        Intent result = shadowOf(create).getResultIntent();
+        controller.pause().stop().destroy();
+        shadowOf(home).receiveResult(editIntent, Activity.RESULT_OK, result);
+        settle(5);
+        return result.getParcelableExtra("document");
+    }
+
+    /** Types into a card of the editor; with bold, selects the first word and taps the toolbar's bold. */
+    static void typeCard(Activity screen, RecyclerView rv, int position, String text, boolean boldFirstWord) {
+        RichTextInputView input = row(rv, position).findViewById(R.id.itemNotecardCreateEdit_tv_text);
+        RTEditText edit = input.getEditText();
+        edit.requestFocus();
+        edit.getText().append(text);
+        if (boldFirstWord) {
+            edit.setSelection(0, text.indexOf(' '));
+            click(screen.findViewById(R.id.rtInput_btn_formatBold));
+        }
+    }
+
+    /** Taps the deck's row in the notecard tab; the details screen opens. */
+    static ActivityController<NotecardDetailsActivity> openDeck(HomeActivity home, String title) throws InterruptedException {
+        RecyclerView rv = libFragment(home).getView().findViewById(R.id.docList_rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(rv, i);
+            if (shownTexts(row).contains(title)) {
+                click(row.findViewById(R.id.itemScript_vg_main));
+                return build(NotecardDetailsActivity.class, waitForStarted());
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    static NotecardLibFragment libFragment(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotecardLibFragment) {
+                return (NotecardLibFragment) f;
+            }
+        }
+        throw new AssertionError("no notecard list");
+    }
+
+    /** The plain texts of the details screen's cards, top to bottom. */
+    static List<String> cardTexts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(rv, i).findViewById(R.id.itemNotecardDetails_tv_text)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The row at a position, scrolled into view and laid out as the screen's next frame lays it out. */
+    static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        frame();
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, vh);
+        return vh.itemView;
+    }
+
+    /** Runs what is due and the next frames (layout and drawing). */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+    }
+
+    /** A click as a user makes it: ButterKnife's click listeners take one click per main-loop turn. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static Intent waitForStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            settle(1);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = build(type, intent).get();
+        settle(5);
+        return activity;
+    }
+
+    static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Lets posted work and the app's background threads run. */
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
