@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -117,6 +119,53 @@ final class NotecardFlow {
             }
         }
         throw new AssertionError("no notecard list");
+    }
+
+    /** The settings screen's row whose title is the given text, scrolled into view. */
+    static View settingRow(Activity settings, String title) {
+        RecyclerView rv = settings.findViewById(R.id.notecardSettings_rv_settings);
+        for (int i = 0; i < rv.getAdapter().getItemCount() - 1; i++) {
+            View row = row(rv, i);
+            if (title.equals(((TextView) row.findViewById(R.id.itemScriptSettings_tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no setting " + title);
+    }
+
+    /** Taps a setting's row: a switch flips, the advance row opens its menu. */
+    static void tapSetting(Activity settings, int titleRes) {
+        click(settingRow(settings, settings.getString(titleRes)).findViewById(R.id.itemScriptSettings_ll_item));
+    }
+
+    /** Picks the entry with the given title from the popup menu on screen. */
+    static void choosePopupItem(String title) {
+        frame();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                frame();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The plain texts of the details screen's cards, top to bottom. */

@@ -26,6 +26,8 @@ import com.selrerel.selrerel.model.db.entities.DocumentEntity;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.NotecardCreateEditActivity;
 import com.selrerel.selrerel.views.activities.NotecardDetailsActivity;
+import com.selrerel.selrerel.views.activities.NotecardSettingsActivity;
+import com.selrerel.selrerel.views.activities.NotecardViewerActivity;
 import com.selrerel.selrerel.views.components.RichTextInputView;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,6 +110,136 @@ public class NotecardJobsTest {
         assertEquals(Arrays.asList("Beta two", "Alpha", "one", "Delta"), cardTexts(rv));
     }
 
+    /** Job 21: present the deck; tap, double tap and swipe advance as the advance setting says, the timer runs, the position is remembered. */
+    @Test
+    public void presentDeck() throws Exception {
+        HomeActivity home = NotecardFlow.home();
+        NotecardFlow.pay();
+        NotecardFlow.createDeck(home, "Talk", "Card one", "Card two", "Card three", "Card four");
+        NotecardDetailsActivity details = NotecardFlow.openDeck(home, "Talk").get();
+        click(details.findViewById(R.id.notecard_play));
+        ActivityController<NotecardViewerActivity> controller = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted());
+        NotecardViewerActivity viewer = controller.get();
+        allowPermissions(viewer);
+        TextView count = viewer.findViewById(R.id.notecardViewer_tv_count);
+        assertEquals("1 / 4", count.getText().toString());
+
+        // The viewer's settings: remember the position, timer on; the advance type stays Tap.
+        NotecardSettingsActivity settings = openSettings(viewer);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_rememberPosition);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_timer);
+        closeSettings(viewer, settings);
+        doubleTap(viewer);
+        assertEquals("1 / 4", count.getText().toString());
+        tap(viewer);
+        assertEquals("2 / 4", count.getText().toString());
+        swipe(viewer);
+        assertEquals("2 / 4", count.getText().toString());
+
+        setAdvance(viewer, R.string.advanceTypeSettings_doubleTap);
+        tap(viewer);
+        assertEquals("2 / 4", count.getText().toString());
+        doubleTap(viewer);
+        assertEquals("3 / 4", count.getText().toString());
+
+        setAdvance(viewer, R.string.advanceTypeSettings_swipe);
+        tap(viewer);
+        doubleTap(viewer);
+        assertEquals("3 / 4", count.getText().toString());
+        swipe(viewer);
+        assertEquals("4 / 4", count.getText().toString());
+
+        TextView timer = viewer.findViewById(R.id.notecardViewer_tv_timer);
+        assertTrue(timer.isShown());
+        String before = timer.getText().toString();
+        Thread.sleep(1500);
+        settle(2);
+        assertTrue(before + " -> " + timer.getText(), timer.getText().toString().compareTo(before) > 0);
+
+        click(viewer.findViewById(R.id.notecardViewer_btn_close));
+        assertTrue(viewer.isFinishing());
+        controller.pause().stop().destroy();
+        settle(5);
+        click(details.findViewById(R.id.notecard_play));
+        viewer = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted()).get();
+        allowPermissions(viewer);
+        assertEquals("4 / 4", ((TextView) viewer.findViewById(R.id.notecardViewer_tv_count)).getText().toString());
+    }
+
+    /** The system's permission dialog, answered "Allow". */
+    private static void allowPermissions(Activity screen) throws InterruptedException {
+        settle(3);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        settle(3);
+    }
+
+    private static NotecardSettingsActivity openSettings(NotecardViewerActivity viewer) throws InterruptedException {
+        click(viewer.findViewById(R.id.notecardViewer_btn_settings));
+        return NotecardFlow.open(NotecardSettingsActivity.class, NotecardFlow.waitForStarted());
+    }
+
+    /** Back in the settings screen saves them; the viewer applies them on its return. */
+    private static void closeSettings(NotecardViewerActivity viewer, NotecardSettingsActivity settings) throws InterruptedException {
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        settle(5);
+        shadowOf(viewer).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        settle(5);
+    }
+
+    private static void setAdvance(NotecardViewerActivity viewer, int typeRes) throws InterruptedException {
+        NotecardSettingsActivity settings = openSettings(viewer);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_notecardAdvance);
+        NotecardFlow.choosePopupItem(settings.getString(typeRes));
+        closeSettings(viewer, settings);
+    }
+
+    private static void tap(NotecardViewerActivity viewer) throws InterruptedException {
+        View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+        touch(pager, MotionEvent.ACTION_UP, 160, 200);
+        frames(pager, 25);
+    }
+
+    private static void doubleTap(NotecardViewerActivity viewer) throws InterruptedException {
+        View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+        touch(pager, MotionEvent.ACTION_UP, 160, 200);
+        frames(pager, 5);
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+        touch(pager, MotionEvent.ACTION_UP, 160, 200);
+        frames(pager, 25);
+    }
+
+    /** A finger moving quickly from right to left across the card. */
+    private static void swipe(NotecardViewerActivity viewer) {
+        View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
+        float width = pager.getWidth();
+        touch(pager, MotionEvent.ACTION_DOWN, width * 0.9f, 200);
+        for (int i = 1; i <= 8; i++) {
+            touch(pager, MotionEvent.ACTION_MOVE, width * (0.9f - 0.1f * i), 200);
+        }
+        touch(pager, MotionEvent.ACTION_UP, width * 0.1f, 200);
+        frames(pager, 25);
+    }
+
+    private static long downTime;
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+        frames(view, 1);
+    }
+
     /** The editor opened from the details screen: append to a card's text, back, and the result goes back. */
     private static void editInEditor(NotecardDetailsActivity details, int position, String append) throws InterruptedException {
         Intent intent = NotecardFlow.waitForStarted();
@@ -147,11 +280,14 @@ public class NotecardJobsTest {
         frames(rv, 20);
     }
 
-    /** Frames of 20 ms, each drawn: ItemTouchHelper finishes its animations when the list is drawn. */
-    private static void frames(RecyclerView rv, int count) {
+    /**
+     * Frames of 20 ms, each drawn as the screen draws them: scrolling views and ItemTouchHelper
+     * move on and finish their animations when they are drawn.
+     */
+    private static void frames(View view, int count) {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            rv.draw(new Canvas());
+            view.getRootView().draw(new Canvas());
         }
     }
 
