@@ -5,23 +5,30 @@ import static com.selrerel.selrerel.NotecardFlow.click;
 import static com.selrerel.selrerel.NotecardFlow.row;
 import static com.selrerel.selrerel.NotecardFlow.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.NotecardCreateEditActivity;
@@ -29,6 +36,8 @@ import com.selrerel.selrerel.views.activities.NotecardDetailsActivity;
 import com.selrerel.selrerel.views.activities.NotecardSettingsActivity;
 import com.selrerel.selrerel.views.activities.NotecardViewerActivity;
 import com.selrerel.selrerel.views.components.RichTextInputView;
+
+import com.thebluealliance.spectrum.SpectrumPalette;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +173,98 @@ public class NotecardJobsTest {
         viewer = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted()).get();
         allowPermissions(viewer);
         assertEquals("4 / 4", ((TextView) viewer.findViewById(R.id.notecardViewer_tv_count)).getText().toString());
+    }
+
+    /** Job 22: change the notecard settings (colours, font size, mirror, advance type), then reset them; both last. */
+    @Test
+    public void changeAndResetNotecardSettings() throws Exception {
+        HomeActivity home = NotecardFlow.home();
+        NotecardFlow.pay();
+        NotecardSettingsActivity settings = openSettings(home);
+        Spinner sizes = settings.findViewById(R.id.notecardSettings_spinner_fontSizes);
+        String defaultSize = String.valueOf(sizes.getSelectedItem());
+
+        click(settings.findViewById(R.id.notecardSettings_ll_fontColor));
+        int fontColor = pickColour(2);
+        click(settings.findViewById(R.id.notecardSettings_ll_backColor));
+        int backColor = pickColour(5);
+        sizes.setSelection(2);
+        NotecardFlow.frame();
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_mirrorHorizontalText);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_notecardAdvance);
+        NotecardFlow.choosePopupItem(settings.getString(R.string.advanceTypeSettings_swipe));
+        assertEquals(fontColor, ((TextView) settings.findViewById(R.id.notecardSettings_tv_preview)).getCurrentTextColor());
+        closeSettings(settings);
+
+        settings = openSettings(home);
+        assertEquals(fontColor, colourOf(settings.findViewById(R.id.notecardSettings_v_fontColor)));
+        assertEquals(backColor, colourOf(settings.findViewById(R.id.notecardSettings_v_backColor)));
+        assertEquals("12pt", String.valueOf(((Spinner) settings.findViewById(R.id.notecardSettings_spinner_fontSizes)).getSelectedItem()));
+        assertTrue(switchOf(settings, R.string.notecardSettings_title_mirrorHorizontalText).isChecked());
+        assertEquals(settings.getString(R.string.advanceTypeSettings_swipe), descOf(settings, R.string.notecardSettings_title_notecardAdvance));
+
+        RecyclerView list = settings.findViewById(R.id.notecardSettings_rv_settings);
+        click(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.scriptSettings_tv_reset));
+        confirm();
+        assertEquals(settings.getString(R.string.advanceTypeSettings_tap), descOf(settings, R.string.notecardSettings_title_notecardAdvance));
+        closeSettings(settings);
+
+        settings = openSettings(home);
+        assertFalse(switchOf(settings, R.string.notecardSettings_title_mirrorHorizontalText).isChecked());
+        assertEquals(settings.getString(R.string.advanceTypeSettings_tap), descOf(settings, R.string.notecardSettings_title_notecardAdvance));
+        assertEquals(defaultSize, String.valueOf(((Spinner) settings.findViewById(R.id.notecardSettings_spinner_fontSizes)).getSelectedItem()));
+        assertNotEquals(fontColor, colourOf(settings.findViewById(R.id.notecardSettings_v_fontColor)));
+    }
+
+    /** The drawer's notecard settings entry. */
+    private static NotecardSettingsActivity openSettings(HomeActivity home) throws InterruptedException {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notecardSettings));
+        return NotecardFlow.open(NotecardSettingsActivity.class, NotecardFlow.waitForStarted());
+    }
+
+    private static void closeSettings(NotecardSettingsActivity settings) throws InterruptedException {
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        settle(5);
+    }
+
+    /** Taps a colour of the colour dialog on screen; the dialog closes with it. */
+    private static int pickColour(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        SpectrumPalette palette = findPalette(dialog.getWindow().getDecorView());
+        View circle = palette.getChildAt(index);
+        circle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        return (int) Long.parseLong(circle.getContentDescription().toString().substring(1), 16);
+    }
+
+    private static SpectrumPalette findPalette(View view) {
+        if (view instanceof SpectrumPalette) {
+            return (SpectrumPalette) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SpectrumPalette found = findPalette(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int colourOf(View swatch) {
+        return ((ColorDrawable) swatch.getBackground()).getColor();
+    }
+
+    private static CompoundButton switchOf(Activity settings, int titleRes) {
+        return NotecardFlow.settingRow(settings, settings.getString(titleRes)).findViewById(R.id.itemScriptSettings_sc_switch);
+    }
+
+    private static String descOf(Activity settings, int titleRes) {
+        View row = NotecardFlow.settingRow(settings, settings.getString(titleRes));
+        return ((TextView) row.findViewById(R.id.itemScriptSettings_tv_desc)).getText().toString();
     }
 
     /** The system's permission dialog, answered "Allow". */
