@@ -75,7 +75,7 @@ final class NotecardFlow {
             if (i > 0) {
                 click(row(rv, i - 1).findViewById(R.id.itemNotecardCreateEdit_ll_add));
             }
-            typeCard(create, rv, i, cards[i], i == 0);
+            typeCard(create, rv, i, cards[i], i == 0 && cards[i].contains(" "));
         }
         create.onBackPressed();
         settle(10);

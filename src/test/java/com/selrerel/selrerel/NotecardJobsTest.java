@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Selection;
@@ -29,8 +30,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
+import com.selrerel.selrerel.model.video_recorder.encoder.MediaMuxerWrapper;
 import com.selrerel.selrerel.views.activities.HomeActivity;
+import com.selrerel.selrerel.views.activities.MainSubscriptionActivity;
 import com.selrerel.selrerel.views.activities.NotecardCreateEditActivity;
 import com.selrerel.selrerel.views.activities.NotecardDetailsActivity;
 import com.selrerel.selrerel.views.activities.NotecardSettingsActivity;
@@ -104,9 +108,7 @@ public class NotecardJobsTest {
         // Split: the cut button, the tips' OK, select "one" in "Alpha one", Split, OK.
         click(screen.findViewById(R.id.notecardDetails_btnCut));
         confirm();
-        TextView card = row(rv, 1).findViewById(R.id.itemNotecardDetails_tv_text);
-        Selection.setSelection((Spannable) card.getText(), 6, 9);
-        card.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.split));
+        split(rv, 1, 6, 9);
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.button1));
         settle(5);
 
@@ -119,7 +121,10 @@ public class NotecardJobsTest {
         assertEquals(Arrays.asList("Beta two", "Alpha", "one", "Delta"), cardTexts(rv));
     }
 
-    /** Job 21: present the deck; tap, double tap and swipe advance as the advance setting says, the timer runs, the position is remembered. */
+    /**
+     * Job 21: present the deck; tap, double tap and swipe advance as the advance setting says, the
+     * timer runs, audio is recorded and saved, the position is remembered.
+     */
     @Test
     public void presentDeck() throws Exception {
         HomeActivity home = NotecardFlow.home();
@@ -151,7 +156,15 @@ public class NotecardJobsTest {
         doubleTap(viewer);
         assertEquals("3 / 4", count.getText().toString());
 
-        setAdvance(viewer, R.string.advanceTypeSettings_swipe);
+        // Swipe, and audio recording on (it comes with a note on the recording time left).
+        settings = openSettings(viewer);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_notecardAdvance);
+        NotecardFlow.choosePopupItem(settings.getString(R.string.advanceTypeSettings_swipe));
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_audioRecording);
+        confirm();
+        closeSettings(viewer, settings);
+        allowPermissions(viewer);
+        assertTrue(viewer.findViewById(R.id.notecardViewer_iv_recIndicator).isShown());
         tap(viewer);
         doubleTap(viewer);
         assertEquals("3 / 4", count.getText().toString());
@@ -166,9 +179,17 @@ public class NotecardJobsTest {
         assertTrue(before + " -> " + timer.getText(), timer.getText().toString().compareTo(before) > 0);
 
         click(viewer.findViewById(R.id.notecardViewer_btn_close));
+        assertEquals(viewer.getString(R.string.dialogMediaSaving_message), latestDialogMessage());
+        confirm();
+        for (int i = 0; i < 50 && !viewer.isFinishing(); i++) {
+            settle(1);
+        }
         assertTrue(viewer.isFinishing());
         controller.pause().stop().destroy();
         settle(5);
+        File[] saved = MediaMuxerWrapper.getFilesDir(Environment.DIRECTORY_MUSIC).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".wav") && saved[0].length() > 44);
         click(details.findViewById(R.id.notecard_play));
         viewer = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted()).get();
         allowPermissions(viewer);
@@ -214,6 +235,82 @@ public class NotecardJobsTest {
         assertEquals(settings.getString(R.string.advanceTypeSettings_tap), descOf(settings, R.string.notecardSettings_title_notecardAdvance));
         assertEquals(defaultSize, String.valueOf(((Spinner) settings.findViewById(R.id.notecardSettings_spinner_fontSizes)).getSelectedItem()));
         assertNotEquals(fontColor, colourOf(settings.findViewById(R.id.notecardSettings_v_fontColor)));
+    }
+
+    /** Unpaid, the gated actions open the subscription screen: create, play, share, advance type, timer. */
+    @Test
+    public void unpaidGatesLeadToSubscription() throws Exception {
+        HomeActivity home = NotecardFlow.home();
+        click(home.findViewById(R.id.home_fab_notecard));
+        assertStarted(MainSubscriptionActivity.class);
+
+        NotecardFlow.pay();
+        NotecardFlow.createDeck(home, "Deck", "Card one");
+        SelreRel.getApp().prefs().setExtSubscription(false);
+        NotecardDetailsActivity details = NotecardFlow.openDeck(home, "Deck").get();
+        click(details.findViewById(R.id.notecard_play));
+        assertStarted(MainSubscriptionActivity.class);
+        click(details.findViewById(R.id.notecardDetails_btnShare));
+        assertStarted(MainSubscriptionActivity.class);
+
+        NotecardSettingsActivity settings = openSettings(home);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_notecardAdvance);
+        assertStarted(MainSubscriptionActivity.class);
+        NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_timer);
+        assertStarted(MainSubscriptionActivity.class);
+        assertFalse(switchOf(settings, R.string.notecardSettings_title_timer).isChecked());
+    }
+
+    /**
+     * A deck saved without title or text is named "Untitled deck" and does not play; a split left
+     * with back is discarded after the warning, and a selection of the whole card splits nothing.
+     */
+    @Test
+    public void emptyDeckAndDiscardedSplit() throws Exception {
+        HomeActivity home = NotecardFlow.home();
+        NotecardFlow.pay();
+        DocumentEntity empty = NotecardFlow.createDeck(home, "", "");
+        assertEquals(home.getString(R.string.addNewNotecard_untitled), empty.getName());
+        NotecardDetailsActivity details = NotecardFlow.openDeck(home, empty.getName()).get();
+        click(details.findViewById(R.id.notecard_play));
+        assertEquals(home.getString(R.string.message_error_fileEmpty), latestDialogMessage());
+        details.finish();
+
+        NotecardFlow.createDeck(home, "Deck", "Alpha one", "Beta");
+        details = NotecardFlow.openDeck(home, "Deck").get();
+        RecyclerView rv = details.findViewById(R.id.notecardDetails_rv_content);
+        click(details.findViewById(R.id.notecardDetails_btnCut));
+        confirm();
+        split(rv, 1, 0, 4);
+        assertEquals(Arrays.asList("Alpha one", "Beta"), cardTexts(rv));
+        split(rv, 0, 6, 9);
+        assertEquals(Arrays.asList("Alpha", "one", "Beta"), cardTexts(rv));
+        details.onBackPressed();
+        assertEquals(home.getString(R.string.message_loseSplit), latestDialogMessage());
+        confirm();
+        assertEquals(Arrays.asList("Alpha one", "Beta"), cardTexts(rv));
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
+        rv = NotecardFlow.openDeck(home, "Deck").get().findViewById(R.id.notecardDetails_rv_content);
+        assertEquals(Arrays.asList("Alpha one", "Beta"), cardTexts(rv));
+    }
+
+    private static void assertStarted(Class<? extends Activity> type) throws InterruptedException {
+        assertEquals(type.getName(), NotecardFlow.waitForStarted().getComponent().getClassName());
+    }
+
+    private static String latestDialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Selects part of a card's text in split mode and taps Split in the selection menu. */
+    private static void split(RecyclerView rv, int position, int start, int end) {
+        TextView card = row(rv, position).findViewById(R.id.itemNotecardDetails_tv_text);
+        Selection.setSelection((Spannable) card.getText(), start, end);
+        card.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.split));
+        NotecardFlow.frame();
     }
 
     /** The drawer's notecard settings entry. */
