@@ -142,7 +142,7 @@ final class NotecardFlow {
     static void choosePopupItem(String title) {
         frame();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
+        ListView list = find(popup.getContentView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(null, i, i);
@@ -153,16 +153,15 @@ final class NotecardFlow {
         throw new AssertionError("no menu entry " + title);
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /** The first view of a type in a view tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -186,7 +185,7 @@ final class NotecardFlow {
         return vh.itemView;
     }
 
-    /** Runs what is due and the next frames (layout and drawing). */
+    /** Runs what is due and the next frames' layout. */
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
     }

@@ -21,12 +21,12 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -101,16 +101,14 @@ public class NotecardJobsTest {
         // Delete: in the same mode, the third card's delete button, confirm; OK saves both.
         click(row(rv, 2).findViewById(R.id.itemNotecardReorder_iv_delete));
         confirm();
-        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.button1));
-        settle(5);
+        tapOk(screen);
         assertEquals(Arrays.asList("Beta two", "Alpha one", "Delta"), cardTexts(rv));
 
         // Split: the cut button, the tips' OK, select "one" in "Alpha one", Split, OK.
         click(screen.findViewById(R.id.notecardDetails_btnCut));
         confirm();
         split(rv, 1, 6, 9);
-        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.button1));
-        settle(5);
+        tapOk(screen);
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
@@ -191,9 +189,10 @@ public class NotecardJobsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".wav") && saved[0].length() > 44);
         click(details.findViewById(R.id.notecard_play));
-        viewer = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted()).get();
-        allowPermissions(viewer);
-        assertEquals("4 / 4", ((TextView) viewer.findViewById(R.id.notecardViewer_tv_count)).getText().toString());
+        controller = NotecardFlow.build(NotecardViewerActivity.class, NotecardFlow.waitForStarted());
+        allowPermissions(controller.get());
+        assertEquals("4 / 4", ((TextView) controller.get().findViewById(R.id.notecardViewer_tv_count)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     /** Job 22: change the notecard settings (colours, font size, mirror, advance type), then reset them; both last. */
@@ -215,7 +214,7 @@ public class NotecardJobsTest {
         NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_notecardAdvance);
         NotecardFlow.choosePopupItem(settings.getString(R.string.advanceTypeSettings_swipe));
         assertEquals(fontColor, ((TextView) settings.findViewById(R.id.notecardSettings_tv_preview)).getCurrentTextColor());
-        closeSettings(settings);
+        closeSettings(null, settings);
 
         settings = openSettings(home);
         assertEquals(fontColor, colourOf(settings.findViewById(R.id.notecardSettings_v_fontColor)));
@@ -228,7 +227,7 @@ public class NotecardJobsTest {
         click(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.scriptSettings_tv_reset));
         confirm();
         assertEquals(settings.getString(R.string.advanceTypeSettings_tap), descOf(settings, R.string.notecardSettings_title_notecardAdvance));
-        closeSettings(settings);
+        closeSettings(null, settings);
 
         settings = openSettings(home);
         assertFalse(switchOf(settings, R.string.notecardSettings_title_mirrorHorizontalText).isChecked());
@@ -320,35 +319,16 @@ public class NotecardJobsTest {
         return NotecardFlow.open(NotecardSettingsActivity.class, NotecardFlow.waitForStarted());
     }
 
-    private static void closeSettings(NotecardSettingsActivity settings) throws InterruptedException {
-        settings.onBackPressed();
-        assertTrue(settings.isFinishing());
-        settle(5);
-    }
-
     /** Taps a colour of the colour dialog on screen; the dialog closes with it. */
     private static int pickColour(int index) {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        SpectrumPalette palette = findPalette(dialog.getWindow().getDecorView());
+        SpectrumPalette palette = NotecardFlow.find(dialog.getWindow().getDecorView(), SpectrumPalette.class);
         View circle = palette.getChildAt(index);
         circle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         return (int) Long.parseLong(circle.getContentDescription().toString().substring(1), 16);
-    }
-
-    private static SpectrumPalette findPalette(View view) {
-        if (view instanceof SpectrumPalette) {
-            return (SpectrumPalette) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SpectrumPalette found = findPalette(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static int colourOf(View swatch) {
@@ -382,13 +362,15 @@ public class NotecardJobsTest {
         return NotecardFlow.open(NotecardSettingsActivity.class, NotecardFlow.waitForStarted());
     }
 
-    /** Back in the settings screen saves them; the viewer applies them on its return. */
+    /** Back in the settings screen saves them; the viewer, if it opened them, applies them on its return. */
     private static void closeSettings(NotecardViewerActivity viewer, NotecardSettingsActivity settings) throws InterruptedException {
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
         settle(5);
-        shadowOf(viewer).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        settle(5);
+        if (viewer != null) {
+            shadowOf(viewer).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+            settle(5);
+        }
     }
 
     private static void setAdvance(NotecardViewerActivity viewer, int typeRes) throws InterruptedException {
@@ -398,21 +380,23 @@ public class NotecardJobsTest {
         closeSettings(viewer, settings);
     }
 
-    private static void tap(NotecardViewerActivity viewer) throws InterruptedException {
-        View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
-        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-        touch(pager, MotionEvent.ACTION_UP, 160, 200);
-        frames(pager, 25);
+    private static void tap(NotecardViewerActivity viewer) {
+        taps(viewer, 1);
     }
 
-    private static void doubleTap(NotecardViewerActivity viewer) throws InterruptedException {
+    private static void doubleTap(NotecardViewerActivity viewer) {
+        taps(viewer, 2);
+    }
+
+    /** Taps 100 ms apart in the card's middle, then the time a single tap needs to be confirmed. */
+    private static void taps(NotecardViewerActivity viewer, int count) {
         View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
-        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-        touch(pager, MotionEvent.ACTION_UP, 160, 200);
-        frames(pager, 5);
-        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-        touch(pager, MotionEvent.ACTION_UP, 160, 200);
-        frames(pager, 25);
+        for (int i = 0; i < count; i++) {
+            touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+            touch(pager, MotionEvent.ACTION_UP, 160, 200);
+            frames(pager, 5);
+        }
+        frames(pager, 20);
     }
 
     /** A finger moving quickly from right to left across the card. */
@@ -429,6 +413,7 @@ public class NotecardJobsTest {
 
     private static long downTime;
 
+    /** A touch event at x, y, then one frame. */
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) {
@@ -454,28 +439,29 @@ public class NotecardJobsTest {
         settle(5);
     }
 
-    /** A long press on a row (move mode), then a second long press that drags it to another row's place. */
+    /** A long press on a row (move mode), then a second long press that drags it below another row. */
     private static void drag(RecyclerView rv, int from, int to) {
-        View source = row(rv, from);
-        float x = source.getWidth() / 2f;
-        float y = source.getTop() + source.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        frames(rv, 40);
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        frames(rv, 20);
-        source = row(rv, from);
-        y = source.getTop() + source.getHeight() / 2f;
-        float endY = row(rv, to).getBottom() + 10;
-        down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        frames(rv, 40);
-        for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (endY - y) * i / 10, 0));
-            frames(rv, 1);
+        for (int press = 0; press < 2; press++) {
+            View source = row(rv, from);
+            float x = source.getWidth() / 2f;
+            float y = source.getTop() + source.getHeight() / 2f;
+            float endY = press == 0 ? y : row(rv, to).getBottom() + 10;
+            touch(rv, MotionEvent.ACTION_DOWN, x, y);
+            frames(rv, 40);
+            for (int i = 1; i <= 10; i++) {
+                touch(rv, MotionEvent.ACTION_MOVE, x, y + (endY - y) * i / 10);
+            }
+            touch(rv, MotionEvent.ACTION_UP, x, endY);
+            frames(rv, 20);
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, endY, 0));
-        frames(rv, 20);
+    }
+
+    /** The toolbar's OK action of split and move mode. */
+    private static void tapOk(NotecardDetailsActivity screen) throws InterruptedException {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        NotecardFlow.frame();
+        assertTrue(toolbar.getMenu().performIdentifierAction(android.R.id.button1, 0));
+        settle(5);
     }
 
     /**
