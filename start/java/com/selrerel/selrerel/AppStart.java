@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrerel.selrerel.views.activities.SplashActivity;
+import com.selrerel.servers.StorageServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The cloud storages' server replacement, serving target/storage (stubs/com/selrerel/servers).
+        StorageServer storage = StorageServer.start(new File("target/storage"));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 10 && activity != null; i++) {
             settle();
@@ -50,6 +53,7 @@ public class AppStart {
             }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        storage.stop();
     }
 
     /** Lets the app's timers, threads and posted work run, as time would pass on a device. */

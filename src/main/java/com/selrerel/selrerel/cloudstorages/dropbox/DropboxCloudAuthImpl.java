@@ -5,11 +5,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.android.Auth;
 import com.dropbox.core.http.OkHttp3Requestor;
 import com.dropbox.core.v2.DbxClientV2;
 import com.selrerel.selrerel.cloudstorages.ICloudAuth;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class DropboxCloudAuthImpl implements ICloudAuth<DbxClientV2> {
 
@@ -47,7 +56,7 @@ public class DropboxCloudAuthImpl implements ICloudAuth<DbxClientV2> {
         // contacting the server.
         if (accessToken != null) {
             DbxRequestConfig config = DbxRequestConfig.newBuilder("SelreRel")
-                    .withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient()))
+                    .withHttpRequestor(new OkHttp3Requestor(okHttpClient()))
                     .build();
 
             api = new DbxClientV2(config, accessToken);
@@ -79,7 +88,7 @@ public class DropboxCloudAuthImpl implements ICloudAuth<DbxClientV2> {
             saveToken(accessToken);
 
             DbxRequestConfig config = DbxRequestConfig.newBuilder("SelreRel")
-                    .withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient()))
+                    .withHttpRequestor(new OkHttp3Requestor(okHttpClient()))
                     .build();
             api = new DbxClientV2(config, accessToken);
             connectionCallback.onAuthSuccess();
@@ -117,7 +126,7 @@ public class DropboxCloudAuthImpl implements ICloudAuth<DbxClientV2> {
             saveToken(accessToken);
 
             DbxRequestConfig config = DbxRequestConfig.newBuilder("SelreRel")
-                    .withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient()))
+                    .withHttpRequestor(new OkHttp3Requestor(okHttpClient()))
                     .build();
             api = new DbxClientV2(config, accessToken);
             connectionCallback.onAuthSuccess();
@@ -134,6 +143,30 @@ public class DropboxCloudAuthImpl implements ICloudAuth<DbxClientV2> {
     @Override
     public DbxClientV2 getApi() {
         return api;
+    }
+
+    /**
+     * The SDK's default client. With the setting selrerel.dropbox.url, the SDK's calls to the Dropbox
+     * API and content hosts go to that server instead, over plain HTTP (a local storage server).
+     */
+    private static OkHttpClient okHttpClient() {
+        final String url = System.getProperty("selrerel.dropbox.url");
+        if (url == null) {
+            return OkHttp3Requestor.defaultOkHttpClient();
+        }
+        return OkHttp3Requestor.defaultOkHttpClientBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String host = request.url().host();
+                if (!host.equals(DbxHost.DEFAULT.getApi()) && !host.equals(DbxHost.DEFAULT.getContent())) {
+                    return chain.proceed(request);
+                }
+                String query = request.url().encodedQuery();
+                HttpUrl target = HttpUrl.get(url + request.url().encodedPath().substring(1) + (query != null ? "?" + query : ""));
+                return chain.proceed(request.newBuilder().url(target).build());
+            }
+        }).build();
     }
 
     private String getToken() {

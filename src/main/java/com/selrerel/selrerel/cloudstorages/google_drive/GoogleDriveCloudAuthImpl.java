@@ -91,7 +91,9 @@ public class GoogleDriveCloudAuthImpl implements ICloudAuth<com.google.api.servi
         } else {
             HttpTransport transport = new NetHttpTransport();
             JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
-            service = new Drive.Builder(transport, jsonFactory, credential).setApplicationName("SelreRel").build();
+            // The setting selrerel.gdrive.url points the service at another server (a local storage server).
+            service = new Drive.Builder(transport, jsonFactory, credential).setApplicationName("SelreRel")
+                    .setRootUrl(System.getProperty("selrerel.gdrive.url", Drive.DEFAULT_ROOT_URL)).build();
 
             // Token fetch blocks, so it runs off the main thread; recoverable errors are resolved via the activity
             Thread thread = new Thread(new Runnable() {
