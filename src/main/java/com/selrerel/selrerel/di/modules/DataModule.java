@@ -1,6 +1,8 @@
 package com.selrerel.selrerel.di.modules;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -137,6 +139,9 @@ public class DataModule {
                 .baseUrl(System.getProperty("selrerel.api.url", "https://service.example/Service/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
+                // Callbacks on the main thread, as Retrofit gives them on Android; said here so a
+                // host that is not Dalvik (Robolectric) delivers them there too.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         // The same RegistrationService interface is bound to a different base URL in
         // provideEmailRegistrationClient.
@@ -164,6 +169,7 @@ public class DataModule {
                 .baseUrl(System.getProperty("selrerel.registration.url", "https://registration.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         RegistrationService service = retrofit.create(RegistrationService.class);
         return new EmailRegistrationClient(service);
