@@ -4,7 +4,8 @@
 # swig-pocketsphinx and swig-sphinxbase (same 5prealpha API), gcc links them against Debian's
 # libpocketsphinx-dev into target/native/. Debian's en-us acoustic model (pocketsphinx-en-us) is
 # copied into target/pocketsphinx-assets/sync/cmusphinx-en-us with the assets.lst and .md5 files
-# that edu.cmu.pocketsphinx.Assets syncs from; android-res.sh adds that folder to the app's assets.
+# that edu.cmu.pocketsphinx.Assets syncs from, and lists the app's own sync/ assets (its dictionary)
+# there too; android-res.sh adds that folder to the app's assets.
 # $1: the JDK home (for jni.h).
 set -e
 T=target
@@ -22,7 +23,7 @@ if [ ! -f $SO ] || [ $0 -nt $SO ]; then
 fi
 A=$T/pocketsphinx-assets/sync
 M=/usr/share/pocketsphinx/model/en-us/en-us
-if [ ! -f $A/assets.lst ]; then
+if [ ! -f $A/assets.lst ] || [ $0 -nt $A/assets.lst ]; then
   mkdir -p $A/cmusphinx-en-us
   : > $A/assets.lst
   for f in $M/*; do
@@ -30,5 +31,9 @@ if [ ! -f $A/assets.lst ]; then
     cp $f $A/$n
     md5sum $f | cut -d' ' -f1 > $A/$n.md5
     echo $n >> $A/assets.lst
+  done
+  for f in src/main/assets/sync/*; do
+    md5sum $f | cut -d' ' -f1 > $A/$(basename $f).md5
+    basename $f >> $A/assets.lst
   done
 fi

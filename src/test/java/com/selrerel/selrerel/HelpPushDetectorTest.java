@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -36,6 +37,8 @@ import com.selrerel.selrerel.model.db.entities.DocumentEntity;
 import com.selrerel.selrerel.model.db.entities.DocumentType;
 import com.selrerel.selrerel.model.entities.Feature;
 import com.selrerel.selrerel.model.entities.Token;
+import com.selrerel.selrerel.model.recognizer_lite.SpeechRecognizerLite;
+import com.selrerel.selrerel.model.video_recorder.encoder.MediaMuxerWrapper;
 import com.selrerel.selrerel.model.fcm.ZendeskFirebaseMessagingService;
 import com.selrerel.selrerel.views.activities.AboutUsActivity;
 import com.selrerel.selrerel.views.activities.HomeActivity;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -196,6 +200,11 @@ public class HelpPushDetectorTest {
      */
     @Test
     public void rateDialogAfterPlaysAndItsButtonsAct() throws Exception {
+        // The code asks only where Play services are installed.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
+        gms.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         ScriptDetailsActivity details = startPaidScriptDetails();
 
         AlertDialog rate = playAndReturn(details);
@@ -228,42 +237,53 @@ public class HelpPushDetectorTest {
     }
 
     /**
-     * The drawer's debug item opens the detector screen. Here the recognizer cannot be set up (no
-     * pocketsphinx models in the assets, no native pocketsphinx_jni), so the screen takes its own error
-     * path: the progress closes without "ready"; Start then starts the microphone and asks for the
-     * keyword, and fails on the missing recognizer, as the screen has no check for it.
+     * The drawer's debug item opens the detector screen; once its recognizer is set up, Start records
+     * the microphone (a WAV) while the keyword search listens, and Stop ends both.
      */
     @Test
-    public void detectorOpensAndStartFailsWithoutRecognizer() throws Exception {
+    public void detectorStartsAndStopsRecording() throws Exception {
         Intent open = selectDrawerItem(startHome(), R.id.nav_detector);
         assertEquals(TestDetectorActivity.class.getName(), open.getComponent().getClassName());
-
         TestDetectorActivity detector = Robolectric.buildActivity(TestDetectorActivity.class, open).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
             sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(progress.isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Recognizer is ready to start", ShadowToast.getTextOfLatestToast());
 
+        // A microphone of silence, read at about real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                sleep(size / 16);
+                return size;
+            }
+        });
         TextView start = detector.findViewById(R.id.prompter_btnCamStart);
+        IAppAudioRecorder recorder = (IAppAudioRecorder) field(detector, "appAudioRecorder");
+        SpeechRecognizerLite recognizer = (SpeechRecognizerLite) field(detector, "recognizer");
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stop", start.getText().toString());
+        assertEquals("Say text: \"menu\"", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.isRecording() && recognizer.isListening());
+        sleep(500);
+
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start", start.getText().toString());
-        Field recorderField = TestDetectorActivity.class.getDeclaredField("appAudioRecorder");
-        recorderField.setAccessible(true);
-        IAppAudioRecorder recorder = (IAppAudioRecorder) recorderField.get(detector);
-        try {
-            assertThrows(NullPointerException.class, start::performClick);
-            assertTrue(recorder.isRecording());
-            assertEquals("Say text: \"menu\"", ShadowToast.getTextOfLatestToast());
-            assertEquals("Start", start.getText().toString());
-        } finally {
-            // The crash would end the process, and its microphone thread with it.
-            recorder.stop();
-            // Lets ButterKnife's click debouncer switch itself on again.
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertFalse(recorder.isRecording() || recognizer.isListening());
+        File[] wav = MediaMuxerWrapper.getFilesDir(Environment.DIRECTORY_MUSIC).listFiles((dir, name) -> name.endsWith(".wav"));
+        assertEquals(1, wav.length);
+        assertTrue(wav[0].length() > 44);
+        ShadowAudioRecord.clearSource();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static HomeActivity startHome() {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -388,13 +390,17 @@ public class NotecardJobsTest {
         taps(viewer, 2);
     }
 
-    /** Taps 100 ms apart in the card's middle, then the time a single tap needs to be confirmed. */
+    /**
+     * Taps 100 ms apart in the card's middle, then the time a single tap needs to be confirmed. The
+     * clock moves by itself between them: a frame each drawing asks for would move it on as well.
+     */
     private static void taps(NotecardViewerActivity viewer, int count) {
         View pager = viewer.findViewById(R.id.notecardViewer_viewPager);
         for (int i = 0; i < count; i++) {
-            touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-            touch(pager, MotionEvent.ACTION_UP, 160, 200);
-            frames(pager, 5);
+            long now = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 200, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 160, 200, 0));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         }
         frames(pager, 20);
     }
@@ -469,9 +475,12 @@ public class NotecardJobsTest {
      * move on and finish their animations when they are drawn.
      */
     private static void frames(View view, int count) {
+        View root = view.getRootView();
+        // A canvas of the screen's size: an empty one would clip every child away unseen.
+        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            view.getRootView().draw(new Canvas());
+            root.draw(screen);
         }
     }
 

@@ -68,7 +68,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 12-15 (scripts: create, details and edit, share and delete, settings) and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,8 @@ public class ScriptsTest {
 
     private static final int RED = 0xFFF44336;
     private static final int GREEN = 0xFF4CAF50;
+    /** The default scripts the app seeds on first start, older than any script a test makes. */
+    private static final String[] DEFAULTS = {"Winston Churchill - Finest Hour", "Ronald Reagan - Challenger"};
 
     @After
     public void tearDown() throws Exception {
@@ -89,7 +93,7 @@ public class ScriptsTest {
         createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
         createScript(home, "Closing", "Thank you and good night ", "bravo", "night", GREEN);
 
-        assertEquals(Arrays.asList("Closing", "Opening"), listedTitles(home));
+        assertEquals(listed("Closing", "Opening"), listedTitles(home));
         String opening = rtfOf("Opening");
         assertTrue(opening, opening.startsWith("{\\rtf1"));
         assertTrue(opening, opening.contains("{\\colortbl;\\red244\\green67\\blue54;}"));
@@ -134,10 +138,10 @@ public class ScriptsTest {
         assertEquals(GREEN, colourAt(content.getText(), "friends"));
         details.onBackPressed();
         answer(home, details);
-        assertEquals(Arrays.asList("Opening night"), listedTitles(home));
+        assertEquals(listed("Opening night"), listedTitles(home));
         String rtf = rtfOf("Opening night");
         assertTrue(rtf, rtf.contains("{\\cf1 evening}") && rtf.contains("{\\cf2 friends}"));
-        assertEquals(1, scriptsFolder().listFiles().length);
+        assertEquals(1, scriptsFolder().listFiles((folder, name) -> name.startsWith("Opening")).length);
     }
 
     /** Job 14: share hands the script's file to the share sheet; delete from details removes it. */
@@ -168,9 +172,9 @@ public class ScriptsTest {
         settle();
         assertTrue(details.isFinishing());
         answer(home, details);
-        assertEquals(Arrays.asList("Opening"), listedTitles(home));
+        assertEquals(listed("Opening"), listedTitles(home));
         // A new start of the main screen reads the list from the database again.
-        assertEquals(Arrays.asList("Opening"), listedTitles(paidHome()));
+        assertEquals(listed("Opening"), listedTitles(paidHome()));
     }
 
     /**
@@ -208,7 +212,7 @@ public class ScriptsTest {
     public void scriptWithoutTitleIsSavedAsUntitled() throws Exception {
         HomeActivity home = paidHome();
         createScript(home, "", "Good evening everyone ", "welcome", "evening", RED);
-        assertEquals(Arrays.asList("Untitled script"), listedTitles(home));
+        assertEquals(listed("Untitled script"), listedTitles(home));
         assertTrue(rtfOf("Untitled script").contains("{\\cf1 evening}"));
     }
 
@@ -297,6 +301,13 @@ public class ScriptsTest {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    /** The scripts tab's titles: the given ones, newest first, then the defaults. */
+    private static List<String> listed(String... titles) {
+        List<String> all = new ArrayList<>(Arrays.asList(titles));
+        all.addAll(Arrays.asList(DEFAULTS));
+        return all;
     }
 
     private static String description(View row) {
