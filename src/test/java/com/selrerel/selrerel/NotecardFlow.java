@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.onegravity.rteditor.RTEditText;
 import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
+import com.selrerel.selrerel.model.utils.TTFAnalyzerCopy;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.NotecardCreateEditActivity;
 import com.selrerel.selrerel.views.activities.NotecardDetailsActivity;
+import com.selrerel.selrerel.views.activities.RichTextInputFontActivity;
 import com.selrerel.selrerel.views.activities.SigninActivity;
 import com.selrerel.selrerel.views.activities.SplashActivity;
 import com.selrerel.selrerel.views.components.RichTextInputView;
@@ -65,6 +67,11 @@ final class NotecardFlow {
 
     /** Home's FAB, the editor, one card per text (the first word of the first card bold), back. */
     static DocumentEntity createDeck(HomeActivity home, String title, String... cards) throws InterruptedException {
+        return createDeck(home, title, false, cards);
+    }
+
+    /** As above; with pickFont, the font picker covers (pauses) the editor before the last card is typed. */
+    static DocumentEntity createDeck(HomeActivity home, String title, boolean pickFont, String... cards) throws InterruptedException {
         click(home.findViewById(R.id.home_fab_notecard));
         Intent editIntent = waitForStarted();
         ActivityController<NotecardCreateEditActivity> controller = build(NotecardCreateEditActivity.class, editIntent);
@@ -72,6 +79,16 @@ final class NotecardFlow {
         ((EditText) create.findViewById(R.id.title_bar)).setText(title);
         RecyclerView rv = create.findViewById(R.id.notecardCreateEdit_rv_content);
         for (int i = 0; i < cards.length; i++) {
+            if (pickFont && i == cards.length - 1) {
+                // A focused card's toolbar names the default font, the assets' fonts/Roboto.ttf
+                TextView font = create.findViewById(R.id.rtInput_tv_fontName);
+                assertEquals(TTFAnalyzerCopy.getFontName(create.getAssets(), "fonts/Roboto.ttf"), font.getText().toString());
+                click(font);
+                assertEquals(RichTextInputFontActivity.class.getName(), waitForStarted().getComponent().getClassName());
+                controller.pause().stop();
+                settle(5);
+                controller.restart().resume();
+            }
             if (i > 0) {
                 click(row(rv, i - 1).findViewById(R.id.itemNotecardCreateEdit_ll_add));
             }

@@ -52,6 +52,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,16 +63,21 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class NotecardJobsTest {
 
-    /** Job 19: from the app's start, the FAB opens the editor; three cards, the first with bold text; back saves and lists the deck. */
+    /**
+     * Job 19: from the app's start, the FAB opens the editor; three cards, the first with bold text, the font
+     * picker opened (the editor paused) before the third; back saves all three and lists the deck.
+     */
     @Test
     public void createDeckOfThreeFormattedCards() throws Exception {
         HomeActivity home = NotecardFlow.startToHome();
         NotecardFlow.pay();
-        DocumentEntity doc = NotecardFlow.createDeck(home, "Speech deck", "Hello world", "Second card", "Third card");
+        DocumentEntity doc = NotecardFlow.createDeck(home, "Speech deck", true, "Hello world", "Second card", "Third card");
+
+        assertFalse(ShadowToast.showedToast("Font is not found"));
 
         assertEquals("Speech deck", doc.getName());
         String html = new String(Files.readAllBytes(new File(doc.getPath()).toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("<b>Hello</b> world"));
+        assertTrue(html, html.matches("(?s).*<b><font face=\"[^\"]+\">Hello</font></b> world.*"));
         assertTrue(html, html.indexOf("Second card") < html.indexOf("Third card"));
         assertTrue(NotecardFlow.shownTexts(NotecardFlow.libFragment(home).getView()).contains("Speech deck"));
     }

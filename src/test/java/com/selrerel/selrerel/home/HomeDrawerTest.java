@@ -15,6 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,6 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's drawer: its items, sign out and the e-mail registration offer (jobs 5-7). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,18 +164,28 @@ public class HomeDrawerTest {
         assertFalse(home.isFinishing());
     }
 
-    /** A valid address in the registration offer reaches the e-mail registration host. */
+    /** A valid address in the registration offer reaches the e-mail registration host; Home offers it no more. */
     @Test
     public void emailRegistrationReachesTheServer() throws Exception {
         AccountServer server = AccountServer.start();
         System.setProperty("selrerel.registration.url", server.registrationUrl());
         try {
-            startAndSkipSignIn();
+            HomeActivity home = startAndSkipSignIn();
             AlertDialog offer = latestDialog();
             emailField(offer).setText("bob@example.com");
             press(offer, DialogInterface.BUTTON_POSITIVE);
-            HomeFlow5.waitFor("registration", () -> !server.emailRegistrations().isEmpty());
+            // The server's answer reaches the user as the congratulation message
+            String congrats = home.getString(R.string.registration_congrats_message);
+            HomeFlow5.waitFor("congratulation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && d instanceof AlertDialog && congrats.equals(message((AlertDialog) d))));
             assertEquals("bob@example.com", server.emailRegistrations().get(0).get("email"));
+            press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(home);
+            instrumentation.callActivityOnResume(home);
+            HomeFlow5.idle();
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         } finally {
             System.clearProperty("selrerel.registration.url");
             server.stop();

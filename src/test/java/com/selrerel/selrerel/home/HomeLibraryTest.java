@@ -131,10 +131,16 @@ public class HomeLibraryTest {
 
         waitFor("row removed", () -> titles(home, ScriptsLibFragment.class).equals(Collections.singletonList(SCRIPT_2)));
         waitFor("file deleted", () -> !file.exists());
-        // Opened again, Home reads the library anew: the script stays deleted and is not seeded again
+        // The only deck too: with no notecard left, the seeded flag alone keeps it from coming back
+        RecyclerView decks = list(home, NotecardLibFragment.class);
+        HomeFlow5.swipeLeft(decks, row(decks, DECK));
+        row(decks, DECK).findViewById(R.id.itemScript_btn_delete).performClick();
+        HomeFlow5.press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("deck removed", () -> emptyStateShown(home, NotecardLibFragment.class));
+        // Opened again, Home reads the library anew: both stay deleted and are not seeded again
         HomeActivity again = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         assertEquals(Collections.singletonList(SCRIPT_2), titles(again, ScriptsLibFragment.class));
-        assertEquals(Collections.singletonList(DECK), titles(again, NotecardLibFragment.class));
+        assertTrue(titles(again, NotecardLibFragment.class).isEmpty());
     }
 
     /** A swiped-open row hides the FAB; Delete then Cancel keeps the row and its file and brings the FAB back. */

@@ -227,9 +227,8 @@ public abstract class ABasePrefImpl implements IBasePref {
     @Override
     public boolean isCreatedDefaultDoc() {
         String userId = getUserId();
-        // The key is KEY_DOCS_COPIED plus the user id, so each user has a separate flag. An empty
-        // id becomes the suffix "null".
-        if (TextUtils.isEmpty(userId)) userId = null;
+        // The key is KEY_DOCS_COPIED plus the user id, so each user has a separate flag, as
+        // setCreatedDefaultDoc writes it.
         return preferencesDefaultDocPrivate.getBoolean(KEY_DOCS_COPIED + userId, false);
     }
 
