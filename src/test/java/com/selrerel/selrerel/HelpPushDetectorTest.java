@@ -289,7 +289,13 @@ public class HelpPushDetectorTest {
     private static HomeActivity startHome() {
         // Not made visible: the drawer and its actions need no layout pass.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).resume().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Home's start seeds the default documents: the test waits for them, so that none of that
+        // work answers into the next test
+        for (int i = 0; i < 250 && !SelreRel.getApp().prefs().isCreatedDefaultDoc(); i++) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SelreRel.getApp().prefs().isCreatedDefaultDoc());
         return home;
     }
 

@@ -134,7 +134,7 @@ public class SubscriptionJobsTest {
     /** Not signed in, a paid action (a new script) opens the subscription screen with its plans. */
     @Test
     public void gatedActionOpensTheSubscriptionScreenWithItsPlans() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome(null).get();
         home.findViewById(R.id.home_fab_script).performClick();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MainSubscriptionActivity.class.getName(), request.getComponent().getClassName());
@@ -218,7 +218,7 @@ public class SubscriptionJobsTest {
     @Test
     public void keepOldExtendedRunsUntilTheServerHoldsNoOldPlan() {
         prefs.setExtLegacySubscription(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome(null).get();
         home.findViewById(R.id.home_fab_script).performClick();
         ViewPager cards = openPlans(shadowOf(home).getNextStartedActivityForResult().intent);
         assertEquals(2, cards.getAdapter().getCount());
@@ -241,7 +241,7 @@ public class SubscriptionJobsTest {
     /** Not signed in, subscribing asks for sign-in instead of going to the store. */
     @Test
     public void notSignedInSubscribeAsksForSignIn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome(null).get();
         home.findViewById(R.id.home_fab_script).performClick();
         ViewPager cards = openPlans(shadowOf(home).getNextStartedActivityForResult().intent);
         shadowOf(app).clearNextStartedActivities();
@@ -260,7 +260,7 @@ public class SubscriptionJobsTest {
         signIn();
         prefs.setExtSubscription(true);
         Intent home = launch();
-        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        ActivityController<HomeActivity> homeScreen = openHome(home);
         Intent prompt = nextStarted();
         assertEquals(SubscriptionExpiredActivity.class.getName(), prompt.getComponent().getClassName());
         Robolectric.buildActivity(SubscriptionExpiredActivity.class, prompt).setup();
@@ -316,7 +316,7 @@ public class SubscriptionJobsTest {
     public void paidStateLetsTheGatedFeatureThrough() {
         signIn();
         prefs.setExtSubscription(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome(null).get();
         home.findViewById(R.id.home_fab_script).performClick();
         assertEquals(ScriptCreateEditActivity.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -389,6 +389,16 @@ public class SubscriptionJobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Home as the app opens it. Its start seeds the default documents (after the file sync, for a
+     * subscriber); the test waits for them, so that none of that work answers into the next test.
+     */
+    private ActivityController<HomeActivity> openHome(Intent intent) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        waitFor(prefs::isCreatedDefaultDoc);
+        return home;
     }
 
     /** Opens the subscription screen and waits for its plans. */

@@ -215,7 +215,8 @@ public class PrompterTest {
         prompter.findViewById(R.id.ib_back).performClick();
         idle(1000);
         assertTrue(prompter.isFinishing());
-        assertFalse("back stops the recognizer", decoder.isListening());
+        // The recognizer's thread ends and hands over its last result before the test ends
+        assertTrue("back stops the recognizer", await(() -> !decoder.isListening() && !decoder.isReleasing(), 60));
     }
 
     /**
