@@ -1,11 +1,13 @@
 /*
- * Stands in for the storage servers of Box, OneDrive, Dropbox and Google Drive, none of which can be had
- * here: a small HTTP server on 127.0.0.1 (a free port) that serves one local folder per storage
- * (<root>/box, <root>/onedrive, <root>/dropbox, <root>/gdrive) through the calls the app's loaders make
- * (Google Drive's at the server's root, the others under /box/, /onedrive/, /dropbox/).
+ * Stands in for the storage servers of Box, OneDrive, Dropbox and Google Drive, and for the Amazon S3
+ * bucket and Cognito Identity pool of the file sync (SyncStorage), none of which can be had here: a small
+ * HTTP server on 127.0.0.1 (a free port) that serves one local folder per storage (<root>/box,
+ * <root>/onedrive, <root>/dropbox, <root>/gdrive, and <root>/s3 with a folder per bucket) through the calls
+ * the app's loaders and the AWS SDK make (Google Drive's at the server's root, the others under /box/,
+ * /onedrive/, /dropbox/, /s3/; Cognito Identity's under /cognito/). It checks no AWS signatures.
  * The start harness and the tests start it; start(root) points the app at it through the system
- * properties selrerel.box.url, selrerel.onedrive.url, selrerel.dropbox.url and selrerel.gdrive.url.
- * The app never starts it.
+ * properties selrerel.box.url, selrerel.onedrive.url, selrerel.dropbox.url, selrerel.gdrive.url,
+ * selrerel.s3.url and selrerel.cognito.url. The app never starts it.
  */
 package com.selrerel.servers;
 
@@ -47,6 +49,8 @@ public class StorageServer {
     public static final String ONE_DRIVE = "onedrive";
     public static final String DROPBOX = "dropbox";
     public static final String GOOGLE_DRIVE = "gdrive";
+    public static final String S3 = "s3";
+    public static final String COGNITO = "cognito";
 
     private static final String DRIVE_FOLDER = "application/vnd.google-apps.folder";
 
@@ -55,6 +59,8 @@ public class StorageServer {
     /** Google Drive resumable uploads: upload id -> name of the file being created. */
     private final Map<String, String> uploads = new HashMap<>();
     private int nextUpload = 1;
+    /** Cognito identities handed out: identity id -> the pool id it was asked for. */
+    private final Map<String, String> identities = new HashMap<>();
 
     private StorageServer(File root) throws IOException {
         this.root = root;
@@ -67,15 +73,18 @@ public class StorageServer {
         for (String path : new String[]{"/drive/v3/", "/upload/drive/v3/"}) {
             server.createContext(path, exchange -> serve(exchange, () -> drive(exchange)));
         }
+        server.createContext("/" + S3 + "/", exchange -> serve(exchange, () -> s3(exchange)));
+        server.createContext("/" + COGNITO + "/", exchange -> serve(exchange, () -> cognito(exchange)));
     }
 
-    /** Serves root's storage folders (created when missing) and sets the four settings to this server. */
+    /** Serves root's storage folders (created when missing) and sets the six settings to this server. */
     public static StorageServer start(File root) throws IOException {
         StorageServer storageServer = new StorageServer(root);
-        for (String storage : new String[]{BOX, ONE_DRIVE, DROPBOX, GOOGLE_DRIVE}) {
+        for (String storage : new String[]{BOX, ONE_DRIVE, DROPBOX, GOOGLE_DRIVE, S3}) {
             storageServer.folder(storage).mkdirs();
             System.setProperty("selrerel." + storage + ".url", storageServer.url(storage));
         }
+        System.setProperty("selrerel." + COGNITO + ".url", storageServer.url(COGNITO));
         storageServer.server.start();
         return storageServer;
     }
@@ -180,6 +189,122 @@ public class StorageServer {
         } else {
             send(exchange, 404, "text/plain", ("No endpoint " + endpoint).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    // Amazon S3 as the SDK's client calls it with path-style access (/s3/<bucket>/<key>): PUT stores the
+    // body (sent aws-chunked when the client signs it so), GET answers the object (from N on for a
+    // "bytes=N-" Range), DELETE removes it. The ETag is the MD5 of the bytes, as S3's for a single-part
+    // upload; the client checks it.
+    private void s3(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
+        File file = path.matches("[^/]+/.+") ? resolve(folder(S3), path) : null;
+        String method = exchange.getRequestMethod();
+        if (file == null || file.isDirectory()) {
+            s3Error(exchange, 400, "InvalidRequest", "Only objects are served: " + path);
+        } else if ("PUT".equals(method)) {
+            byte[] body = read(exchange.getRequestBody());
+            boolean chunked = String.valueOf(exchange.getRequestHeaders().getFirst("x-amz-content-sha256")).startsWith("STREAMING-")
+                    || String.valueOf(exchange.getRequestHeaders().getFirst("Content-Encoding")).contains("aws-chunked");
+            write(file, chunked ? unchunk(body) : body);
+            exchange.getResponseHeaders().set("ETag", etag(file));
+            send(exchange, 200, "application/xml", new byte[0]);
+        } else if ("GET".equals(method) && file.isFile()) {
+            byte[] content = read(new FileInputStream(file));
+            exchange.getResponseHeaders().set("ETag", etag(file));
+            exchange.getResponseHeaders().set("Last-Modified", time("EEE, dd MMM yyyy HH:mm:ss 'GMT'", file.lastModified()));
+            Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+            if (range.matches() && Integer.parseInt(range.group(1)) < content.length) {
+                int from = Integer.parseInt(range.group(1));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (content.length - 1) + "/" + content.length);
+                send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(content, from, content.length));
+            } else {
+                send(exchange, 200, "application/octet-stream", content);
+            }
+        } else if ("DELETE".equals(method)) {
+            // S3 answers a delete of a missing key as done too.
+            file.delete();
+            send(exchange, 204, "application/xml", new byte[0]);
+        } else {
+            s3Error(exchange, 404, "NoSuchKey", "The specified key does not exist.");
+        }
+    }
+
+    /** The payload of an aws-chunked body: chunks of "<hex size>;chunk-signature=<sig>\r\n<bytes>\r\n", the last one empty. */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int eol = at;
+            while (eol + 1 < body.length && !(body[eol] == '\r' && body[eol + 1] == '\n')) {
+                eol++;
+            }
+            String header = new String(body, at, eol - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0].trim(), 16);
+            if (size == 0) {
+                break;
+            }
+            out.write(body, eol + 2, size);
+            at = eol + 2 + size + 2;
+        }
+        return out.toByteArray();
+    }
+
+    private static String etag(File file) throws IOException {
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(read(new FileInputStream(file)));
+            StringBuilder hex = new StringBuilder("\"");
+            for (byte b : md5) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.append('"').toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void s3Error(HttpExchange exchange, int status, String code, String message) throws IOException {
+        send(exchange, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code
+                + "</Code><Message>" + message + "</Message></Error>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    // Cognito Identity (JSON 1.1, the operation in X-Amz-Target) as the SDK's credentials provider calls it:
+    // GetId hands out a new identity of the pool, GetCredentialsForIdentity new temporary credentials for a
+    // known identity on every call, valid for an hour.
+    private void cognito(HttpExchange exchange) throws IOException, JSONException {
+        String target = String.valueOf(exchange.getRequestHeaders().getFirst("X-Amz-Target"));
+        JSONObject request = new JSONObject(new String(body(exchange), StandardCharsets.UTF_8));
+        JSONObject answer = new JSONObject();
+        if (target.endsWith(".GetId")) {
+            String identityId = "us-east-1:" + java.util.UUID.randomUUID();
+            synchronized (identities) {
+                identities.put(identityId, request.getString("IdentityPoolId"));
+            }
+            answer.put("IdentityId", identityId);
+        } else if (target.endsWith(".GetCredentialsForIdentity")) {
+            String identityId = request.getString("IdentityId");
+            synchronized (identities) {
+                if (!identities.containsKey(identityId)) {
+                    sendJson(exchange, 400, new JSONObject().put("__type", "ResourceNotFoundException")
+                            .put("message", "Identity '" + identityId + "' not found.").toString());
+                    return;
+                }
+            }
+            answer.put("IdentityId", identityId).put("Credentials", new JSONObject()
+                    .put("AccessKeyId", "ASIA" + random(16).toUpperCase(Locale.ROOT)).put("SecretKey", random(40))
+                    .put("SessionToken", random(64)).put("Expiration", System.currentTimeMillis() / 1000 + 3600));
+        } else {
+            sendJson(exchange, 400, new JSONObject().put("__type", "UnknownOperationException").toString());
+            return;
+        }
+        send(exchange, 200, "application/x-amz-json-1.1", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String random(int length) {
+        StringBuilder text = new StringBuilder();
+        while (text.length() < length) {
+            text.append(java.util.UUID.randomUUID().toString().replace("-", ""));
+        }
+        return text.substring(0, length);
     }
 
     private JSONObject dropboxMetadata(File dir, File file) throws IOException, JSONException {

@@ -96,6 +96,18 @@ public class AccountServer {
         return new ArrayList<>(emailRegistrations);
     }
 
+    /** The document records of an account as they are listed to it (deleted ones marked IsDeleted). */
+    public synchronized List<JsonObject> documents(String email) {
+        List<JsonObject> list = new ArrayList<>();
+        Account account = accounts.get(email.toLowerCase(Locale.US));
+        for (JsonObject document : documents.values()) {
+            if (account != null && document.get("UserID").getAsInt() == account.id) {
+                list.add(document.deepCopy());
+            }
+        }
+        return list;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -188,7 +200,7 @@ public class AccountServer {
                 if (method.equals("PUT")) {
                     JsonObject update = json(body);
                     for (Map.Entry<String, JsonElement> field : update.entrySet()) {
-                        if (!field.getKey().equals("ID") && !field.getKey().equals("UserID")) {
+                        if (!field.getKey().matches("ID|UserID|VersionNumber")) {
                             stored.add(field.getKey(), field.getValue());
                         }
                     }

@@ -18,15 +18,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.selrerel.selrerel.R;
 import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.DatabaseCreator;
 import com.selrerel.selrerel.views.activities.HomeActivity;
+import com.selrerel.selrerel.views.activities.MainSubscriptionActivity;
 import com.selrerel.selrerel.views.activities.ScriptCreateEditActivity;
 import com.selrerel.selrerel.views.activities.SigninActivity;
 import com.selrerel.selrerel.views.activities.SplashActivity;
@@ -34,7 +39,9 @@ import com.selrerel.selrerel.views.fragments.ScriptsLibFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -119,18 +126,49 @@ final class ScriptScreens {
      * (that timer is set from both onCreate and onResume, so sign-in is asked for twice).
      */
     static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, started(from, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The intent of the next start of an activity of that type, as opened waits for it. */
+    static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             Intent started = shadowOf(from).getNextStartedActivity();
             if (started == null) {
                 Thread.sleep(50);
                 settle();
             } else if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                T activity = Robolectric.buildActivity(type, started).setup().get();
-                settle();
-                return activity;
+                return started;
             }
         }
         throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /**
+     * From the launcher, signs up a new individual account (or signs in to one) on the sign-in screen
+     * and closes the subscription screen it then opens unpaid; the screen goes on to start the main one.
+     */
+    static SigninActivity signIn(String email, String password, boolean signUp) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = started(splash.get(), SigninActivity.class);
+        // The splash asks for sign-in from two timers (onCreate's, onResume's); leaving it cancels the
+        // one still pending, which would refresh the subscription of the account signed in by then.
+        splash.pause().stop().destroy();
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class, next).setup().get();
+        ((ViewPager) signin.findViewById(R.id.login_vp)).setCurrentItem(signUp ? 1 : 0);
+        settle();
+        ((TextInputLayout) signin.findViewById(signUp ? R.id.signup_til_email : R.id.signin_til_email)).getEditText().setText(email);
+        ((TextInputLayout) signin.findViewById(signUp ? R.id.signup_til_password : R.id.signin_til_password)).getEditText().setText(password);
+        if (signUp) {
+            tap(signin, R.id.signup_rl_type_user);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        }
+        tap(signin, signUp ? R.id.signup_btn_signup : R.id.signin_btn_signin);
+        Intent plans = started(signin, MainSubscriptionActivity.class);
+        shadowOf(signin).receiveResult(plans, Activity.RESULT_OK, new Intent(plans).putExtra("IS_SUCCESS_BUY_SUB", false));
+        return signin;
     }
 
     /** Hands a finished activity's result back to the one that started it. */

@@ -3,6 +3,7 @@ package com.selrerel.selrerel.di.providers.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -10,7 +11,9 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.amazonaws.services.s3.model.DeleteObjectRequest;
 import com.selrerel.selrerel.di.providers.IPreferences;
@@ -246,14 +249,31 @@ public class SyncStorage implements ISyncStorage {
         if (s3Client == null) {
             s3Client = new AmazonS3Client(getCredProvider(context.getApplicationContext()));
             s3Client.setRegion(Region.getRegion(Regions.fromName(COGNITO_POOL_REGION)));
+            // The setting selrerel.s3.url points the client at another S3 server (a local
+            // replacement), with the bucket in the path; unset, it talks to S3 itself.
+            String s3Url = System.getProperty("selrerel.s3.url");
+            if (s3Url != null) {
+                s3Client.setEndpoint(s3Url);
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
         }
         return s3Client;
     }
 
     private CognitoCachingCredentialsProvider getCredProvider(Context context) {
         if(credProvider == null) {
-            credProvider = new CognitoCachingCredentialsProvider(
-                    context.getApplicationContext(), COGNITO_POOL_ID, Regions.fromName(COGNITO_POOL_REGION));
+            // The setting selrerel.cognito.url sends the Cognito Identity calls (GetId,
+            // GetCredentialsForIdentity) to another server; unset, they go to Cognito itself.
+            String cognitoUrl = System.getProperty("selrerel.cognito.url");
+            if (cognitoUrl != null) {
+                AmazonCognitoIdentityClient identityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials());
+                identityClient.setRegion(Region.getRegion(Regions.fromName(COGNITO_POOL_REGION)));
+                identityClient.setEndpoint(cognitoUrl);
+                credProvider = new CognitoCachingCredentialsProvider(context.getApplicationContext(), null, COGNITO_POOL_ID, null, null, identityClient, null);
+            } else {
+                credProvider = new CognitoCachingCredentialsProvider(
+                        context.getApplicationContext(), COGNITO_POOL_ID, Regions.fromName(COGNITO_POOL_REGION));
+            }
         }
         return credProvider;
     }
