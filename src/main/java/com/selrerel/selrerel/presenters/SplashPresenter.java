@@ -75,7 +75,7 @@ public class SplashPresenter extends IPresenter<ISplashView> {
         isStarted = false;
     }
 
-    private void startCheckSubscriptions() {
+    private synchronized void startCheckSubscriptions() {
         if (!isStarted) {
             // A user who is not logged in sees the login screen, and isStarted stays false, so
             // each resume shows it again.
