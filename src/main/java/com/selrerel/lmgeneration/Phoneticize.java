@@ -71,8 +71,9 @@ public class Phoneticize {
             file.delete();
         }
         file.getParentFile().mkdirs();
+        PrintWriter out = null;
         try {
-            PrintWriter out = new PrintWriter(file);
+            out = new PrintWriter(file);
 
             while ((strLine = br.readLine()) != null) {
                 // Vocabulary lines are split on two spaces, and only the first field, the word, is
@@ -134,6 +135,17 @@ public class Phoneticize {
             br.close();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            if (input != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The vocabulary file is deleted even when writing the dictionary failed.
@@ -234,6 +246,7 @@ public class Phoneticize {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+                directory.delete();
             }
         }
     }
