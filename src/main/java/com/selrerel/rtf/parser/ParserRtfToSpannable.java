@@ -55,7 +55,7 @@ public class ParserRtfToSpannable extends AbstractTextConverter {
         int start = spannable.toString().length();
         spannable.append(text);
 
-        if (indexOfColor > 0) {
+        if (indexOfColor > 0 && indexOfColor <= colors.size()) {
             RtfColor color =  colors.get(indexOfColor-1);
 
             Log.d("TAG", "setSpan color = " + color.getColor());
