@@ -71,6 +71,7 @@ public class CsDownloaderBinder {
             } catch (Exception e) {
                 Log.d(TAG, "error " + e.getMessage());
             }
+            serviceBinder = null;
         }
     }
 }
