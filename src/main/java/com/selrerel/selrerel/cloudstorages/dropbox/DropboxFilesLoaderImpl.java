@@ -88,6 +88,6 @@ public class DropboxFilesLoaderImpl extends ACloudFilesLoader<DbxClientV2> {
             // Uploads to the Dropbox root under the local file name.
             getAuth().getApi().files().uploadBuilder(File.separator + file.getName()).uploadAndFinish(inputStream);
         }
-        return false;
+        return true;
     }
 }
