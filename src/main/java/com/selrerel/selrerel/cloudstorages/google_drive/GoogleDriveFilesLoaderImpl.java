@@ -37,6 +37,8 @@ public class GoogleDriveFilesLoaderImpl
         List<CloudFile> cloudFiles = new ArrayList<>();
 
         // Only folders, Google Docs and supported document types; a null folder id means the Drive root
+        String pageToken = null;
+        do {
         FileList result = getAuth().getApi().files()
                 .list()
                 .setQ(String.format("'%s' in parents and (name contains '.docx' " +
@@ -47,7 +49,8 @@ public class GoogleDriveFilesLoaderImpl
                         "or mimeType = 'application/vnd.google-apps.folder' " +
                         "or mimeType = 'application/vnd.google-apps.document')",
                         folderId == null ? "root" : folderId))
-                .setFields("files(id, name, mimeType, modifiedTime)")
+                .setFields("nextPageToken, files(id, name, mimeType, modifiedTime, explicitlyTrashed)")
+                .setPageToken(pageToken)
                 .execute();
 
         // May be null when nothing matches, hence the check below.
@@ -65,6 +68,8 @@ public class GoogleDriveFilesLoaderImpl
                 }
             }
         }
+        pageToken = result.getNextPageToken();
+        } while (pageToken != null);
         return cloudFiles;
     }
 
@@ -85,6 +90,7 @@ public class GoogleDriveFilesLoaderImpl
                 getAuth().getApi().files().get(gDFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
             }
         } catch (Exception e) {
+            fileOutputStream.close();
             if (e instanceof HttpResponseException) {
                 HttpResponseException exception = (HttpResponseException) e;
                 int statusCode = exception.getStatusCode();
@@ -119,7 +125,7 @@ public class GoogleDriveFilesLoaderImpl
         } else {
             String mimeType;
             if("docx".equals(extension)){
-                mimeType = "application/msword";
+                mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             } else {
                 // Every other extension, including txt, html and pdf, is uploaded with the RTF
                 // type.
