@@ -33,7 +33,11 @@ public class LocalFilesLoaderImpl extends ACloudFilesLoader<Void> {
         // A null folderId lists the external storage root. Otherwise folderId must be an absolute
         // path, such as the path stored in the entries built below.
         File file = folderId != null ? new File(folderId) : root;
-        for (File f : file.listFiles()) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            throw new IOException("Cannot list directory: " + file.getAbsolutePath());
+        }
+        for (File f : files) {
             // The name is used as both id and display name. The absolute path is kept so the entry
             // can be passed back to loadFiles or downloadFile.
             fileList.add(new CloudFile(f.getName(), f.getName(), f.isDirectory(), f.getAbsolutePath(), new Date(f.lastModified())));
