@@ -48,9 +48,9 @@ public class OneDriveFilesLoaderImpl extends ACloudFilesLoader<IOneDriveClient> 
     @Override
     public File downloadFile(CloudFile cloudFile, String downloadPath) throws Exception {
         File downloadingFile =  new File(downloadPath);
-        final InputStream stream = getAuth().getApi().getDrive().getItems(cloudFile.getPath()).getContent().buildRequest().get();
-        copyInputStreamToFile(stream, downloadingFile);
-        stream.close();
+        try (final InputStream stream = getAuth().getApi().getDrive().getItems(cloudFile.getPath()).getContent().buildRequest().get()) {
+            copyInputStreamToFile(stream, downloadingFile);
+        }
         return downloadingFile;
     }
 
@@ -85,9 +85,9 @@ public class OneDriveFilesLoaderImpl extends ACloudFilesLoader<IOneDriveClient> 
         // The length is cast to int, so the buffer size only matches the file when the size fits
         // in an int.
         byte[] bytes = new byte[(int)file.length()];
-        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-        buf.read(bytes, 0, bytes.length);
-        buf.close();
+        try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
+            buf.read(bytes, 0, bytes.length);
+        }
         return bytes;
     }
 }
