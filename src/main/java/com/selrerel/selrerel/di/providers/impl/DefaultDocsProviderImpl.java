@@ -62,6 +62,7 @@ public class DefaultDocsProviderImpl implements IDefaultDocsProvider {
             public void run() {
                 boolean hasOldScript = false;
                 boolean hasOldNotecard = false;
+                boolean replacedOldNotecard = false;
 
                 String uid = preferences.getUserId();
                 List<DocumentEntity> loadDefaultDocument = documentDao.loadDefaultDocument(uid);
@@ -77,6 +78,7 @@ public class DefaultDocsProviderImpl implements IDefaultDocsProvider {
                             if (!preferences.isUpdatedNotecardDefaultDoc()) {
                                 documentDao.deleteDocument(doc);
                                 hasOldNotecard = false;
+                                replacedOldNotecard = true;
                             }
                         }
                         if (doc.getType() == DocumentType.Script) {
@@ -87,7 +89,7 @@ public class DefaultDocsProviderImpl implements IDefaultDocsProvider {
                 List<DefaultDocument> defaultDocuments = new ArrayList<>(3);
 
                 //If there already are notecard default doc created, does nothing
-                if (!hasOldNotecard && !preferences.isCreatedDefaultDoc()) {
+                if (!hasOldNotecard && (replacedOldNotecard || !preferences.isCreatedDefaultDoc())) {
                     defaultDocuments.add(new DefaultDocument(
                             NEW_NAME_NOTECARD_DOC, "docs/", NEW_NAME_NOTECARD_DOC + ".html", DocumentType.Notecard
                     ));
