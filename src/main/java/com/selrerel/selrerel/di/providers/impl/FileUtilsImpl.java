@@ -93,9 +93,9 @@ public class FileUtilsImpl implements IFilesUtils {
         if (fileExt.equalsIgnoreCase("docx")) {
             return readDocxFile(file);
         } else if (fileExt.equalsIgnoreCase("rtf")) {
-            return readRftFile(file);
+            return requireContent(readRftFile(file), file);
         } else if (fileExt.equalsIgnoreCase("pdf")) {
-            return readPdfFile(file);
+            return requireContent(readPdfFile(file), file);
         } else {
             return readTextFile(file);
         }
@@ -110,15 +110,23 @@ public class FileUtilsImpl implements IFilesUtils {
         String parsedText = "";
 
         try {
-            PdfReader reader = new PdfReader(new FileInputStream(file));
-            int n = reader.getNumberOfPages();
+            FileInputStream inputStream = new FileInputStream(file);
+            try {
+                PdfReader reader = new PdfReader(inputStream);
+                try {
+                    int n = reader.getNumberOfPages();
 
-            for (int i = 0; i < n; i++) {
-                String text = PdfTextExtractor.getTextFromPage(reader, i + 1); //Extracting the content from a particular page.
-                parsedText = parsedText.concat(text);//Extracting the content from the different pages
-                Timber.d("Content on Page " + (i + 1) + ": " + text);
+                    for (int i = 0; i < n; i++) {
+                        String text = PdfTextExtractor.getTextFromPage(reader, i + 1); //Extracting the content from a particular page.
+                        parsedText = parsedText.concat(text);//Extracting the content from the different pages
+                        Timber.d("Content on Page " + (i + 1) + ": " + text);
+                    }
+                } finally {
+                    reader.close();
+                }
+            } finally {
+                inputStream.close();
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -129,9 +137,13 @@ public class FileUtilsImpl implements IFilesUtils {
     private String readRftFile(File file) {
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            StringTextConverter parser = new StringTextConverter();
-            parser.convert(new RtfStreamSource(inputStream));
-            return parser.getText();
+            try {
+                StringTextConverter parser = new StringTextConverter();
+                parser.convert(new RtfStreamSource(inputStream));
+                return parser.getText();
+            } finally {
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -144,10 +156,14 @@ public class FileUtilsImpl implements IFilesUtils {
     public SpannableStringBuilder readRtfContent(File file) {
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            ParserRtfToSpannable parser = new ParserRtfToSpannable();
-            parser.convert(new RtfStreamSource(inputStream));
+            try {
+                ParserRtfToSpannable parser = new ParserRtfToSpannable();
+                parser.convert(new RtfStreamSource(inputStream));
 
-            return parser.getSpannableText();
+                return parser.getSpannableText();
+            } finally {
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -338,12 +354,23 @@ public class FileUtilsImpl implements IFilesUtils {
 
         FileWriter fileWriter = new FileWriter(newFile, false); // true - to append to file, false to replace
 
-        doc.out(fileWriter);
+        try {
+            doc.out(fileWriter);
+        } finally {
+            fileWriter.close();
+        }
 
         return newFile;
     }
 
     private String replaceIllegalCharsInName(String name) {
         return name.replaceAll("[^a-zA-Z0-9._]", "_");
+    }
+
+    private static String requireContent(String content, File file) throws IOException {
+        if (content == null) {
+            throw new IOException("Could not read " + file.getName());
+        }
+        return content;
     }
 }
