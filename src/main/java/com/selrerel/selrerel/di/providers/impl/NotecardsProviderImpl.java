@@ -223,6 +223,7 @@ public class NotecardsProviderImpl implements INotecardsProvider {
 				writer.close();
 			} catch (IOException e) {
 				callback.onError(e);
+				return;
 			}
 		}
 
