@@ -120,8 +120,8 @@ public class OsUtil implements IOsUtil {
 
 	@Override
 	public int getPxToDp(int px) {
-		float xDpi = context.getResources().getDisplayMetrics().xdpi;
-		float dp = px / (xDpi / 160f);
+		float density = context.getResources().getDisplayMetrics().density;
+		float dp = px / density;
 		return Math.round(dp);
 	}
 
