@@ -113,8 +113,8 @@ public class ScriptsProviderImpl implements IScriptsProvider {
                     }
                 } catch (Exception e) {
                     Timber.e(e, "createScript");
-                    // This error is delivered on the worker thread, not through mainHandler.
-                    callback.onError(e);
+                    // This error is delivered on the main thread through mainHandler.
+                    postErrorEvent(callback, e);
                 }
             }
         }).start();
@@ -168,10 +168,10 @@ public class ScriptsProviderImpl implements IScriptsProvider {
         }
 
         rtf.p(lst.toArray());
-        try {
-            rtf.out(new FileWriter(outFile));
+        try (FileWriter writer = new FileWriter(outFile)) {
+            rtf.out(writer);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -335,7 +335,12 @@ public class ScriptsProviderImpl implements IScriptsProvider {
         } else {
             // Content is written in place first, so a later rename carries the new content with
             // it.
-            convertSpannableToRtf(newContent, file);
+            try {
+                convertSpannableToRtf(newContent, file);
+            } catch (RuntimeException e) {
+                postErrorEvent(callback, e);
+                return;
+            }
             if (!finalScript.getName().contentEquals(newTitle)) {
                 // The new file name is derived from the new title and stays in the same folder.
                 File newFile = new File(file.getParent(), filesUtils.generateNewScriptFileName(newTitle));
