@@ -189,7 +189,7 @@ public class SyncManager implements ISyncManager {
 
                                 if (remoteDocument.isDeleted()) {
                                     if (localDocument != null) {
-                                        filesUtils.deleteFile(localDocument.getPath());
+                                        deleteLocalDoc(localDocument);
                                         documentDao.deleteDocument(localDocument);
                                         EventBus.getDefault().post(new DocumentDeletedEvent(localDocument.getId()));
                                     }
@@ -245,11 +245,16 @@ public class SyncManager implements ISyncManager {
                                     // server and needs no remote call.
                                     if (unsyncDoc.getRemoteId() > 0) {
                                         deleteDocument(unsyncDoc.getId(), preferences.getToken().getAccessToken());
+                                    } else {
+                                        deleteLocalFiles(unsyncDoc);
                                     }
                                 } else if ((unsyncDoc.getStatus() == DocumentStatus.InProcess || unsyncDoc.getStatus() == DocumentStatus.InProcessDownload) ||
                                         unsyncDoc.getStatus() == DocumentStatus.Synchronized || unsyncDoc.getRemoteId() != 0 || syncStorage.isSyncing(unsyncDoc)) {
-                                    if (unsyncDoc.getRemoteId() > 0) {
-                                        deleteDocument(unsyncDoc.getId(), preferences.getToken().getAccessToken());
+                                    if (unsyncDoc.getRemoteId() > 0
+                                            && unsyncDoc.getStatus() != DocumentStatus.InProcess
+                                            && unsyncDoc.getStatus() != DocumentStatus.InProcessDownload
+                                            && !syncStorage.isSyncing(unsyncDoc)) {
+                                        updateDocument(unsyncDoc.getId(), false);
                                     }
                                 } else {
                                     // Only documents that have no remote id, are not in progress
@@ -272,7 +277,7 @@ public class SyncManager implements ISyncManager {
 
             @Override
             public void onError(Throwable e) {
-                Timber.e("Synchronization error", e);
+                Timber.e(e, "Synchronization error");
                 if (callback != null)
                     callback.onError(e);
                 isSyncing = false;
