@@ -113,7 +113,7 @@ public class SyncStorage implements ISyncStorage {
         // New uploads get a fresh key. Updates reuse the old key, so the file URL stays the same.
         final String fileName = update ? extractAmazonKey(document.getUrl()) : createAmazonKey(document.getName(), document.getType());
 
-        TransferObserver observer = transferUtility.upload(BUCKET_NAME, fileName, new File(document.getPath()));
+        final TransferObserver observer = transferUtility.upload(BUCKET_NAME, fileName, new File(document.getPath()));
         // The document is registered before the listener is set, so a state change that removes
         // the entry always comes after it was added.
         transactionsMap.put(document.getId(), observer.getId());
@@ -124,7 +124,7 @@ public class SyncStorage implements ISyncStorage {
                 // Failure or cancel reports a bare Exception with no detail, and drops the entry
                 // so isSyncing returns false.
                 if(state == TransferState.CANCELED || state == TransferState.FAILED) {
-                    removeTransactionFromActiveTransactions(document.getId());
+                    removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                     callback.onError(new Exception());
                 } else if(state == TransferState.COMPLETED) {
                     final DocumentModel model = new DocumentModel();
@@ -145,13 +145,13 @@ public class SyncStorage implements ISyncStorage {
                         restClient.updateDocument(model, preferences.getToken().getAccessToken(), new IRestClient.ICallback<DocumentModel>() {
                             @Override
                             public void onSuccess(DocumentModel result) {
-                                removeTransactionFromActiveTransactions(document.getId());
+                                removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                                 callback.onSuccess(result);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                removeTransactionFromActiveTransactions(document.getId());
+                                removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                                 callback.onError(e);
                             }
                         });
@@ -159,13 +159,13 @@ public class SyncStorage implements ISyncStorage {
                         restClient.createDocument(model, preferences.getToken().getAccessToken(), new IRestClient.ICallback<DocumentModel>() {
                             @Override
                             public void onSuccess(DocumentModel result) {
-                                removeTransactionFromActiveTransactions(document.getId());
+                                removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                                 callback.onSuccess(result);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                removeTransactionFromActiveTransactions(document.getId());
+                                removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                                 callback.onError(e);
                             }
                         });
@@ -185,12 +185,17 @@ public class SyncStorage implements ISyncStorage {
         if (transactionsMap.containsKey(id)) transactionsMap.remove(id);
     }
 
+    private void removeTransactionFromActiveTransactions(long id, int transferId) {
+        Integer current = transactionsMap.get(id);
+        if (current != null && current == transferId) transactionsMap.remove(id);
+    }
+
     @Override
     public void downloadDocument(final DocumentEntity document, final ICallback<DocumentEntity> callback) {
         TransferUtility transferUtility = getTransferUtility();
 
         String amazonKey = extractAmazonKey(document.getUrl());
-        TransferObserver observer = transferUtility.download(BUCKET_NAME, amazonKey, new File(document.getPath()));
+        final TransferObserver observer = transferUtility.download(BUCKET_NAME, amazonKey, new File(document.getPath()));
         transactionsMap.put(document.getId(), observer.getId());
 
         observer.setTransferListener(new TransferListener() {
@@ -199,10 +204,10 @@ public class SyncStorage implements ISyncStorage {
                 // Only CANCELED and COMPLETED are handled here. Errors reach the callback through
                 // onError below.
                 if(state == TransferState.CANCELED) {
-                    removeTransactionFromActiveTransactions(document.getId());
+                    removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                     callback.onError(new Exception());
                 } else if(state == TransferState.COMPLETED) {
-                    removeTransactionFromActiveTransactions(document.getId());
+                    removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                     callback.onSuccess(document);
                 }
             }
@@ -214,10 +219,10 @@ public class SyncStorage implements ISyncStorage {
                 // Any AmazonS3Exception is reported as StorageKeyNotExistException, so callers
                 // treat it as a missing key.
                 if(ex instanceof AmazonS3Exception) {
-                    removeTransactionFromActiveTransactions(document.getId());
+                    removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                     callback.onError(new StorageKeyNotExistException());
                 } else {
-                    removeTransactionFromActiveTransactions(document.getId());
+                    removeTransactionFromActiveTransactions(document.getId(), observer.getId());
                     callback.onError(ex);
                 }
             }
