@@ -164,8 +164,11 @@ public class VoiceRecognizerImpl implements IVoiceRecognizer, IAppAudioRecorder.
             protected Void doInBackground(Void... args) {
                 Timber.d("doInBackground -> %s");
                 recorder.removeListener(audioListener);
-                decoderService.stop();
-                decoderService.stopSelf();
+                DecoderService service = decoderService;
+                if (service != null) {
+                    service.stop();
+                    service.stopSelf();
+                }
 
                 // Clearing both queues together keeps buffers and counts paired for the next
                 // session.
@@ -191,8 +194,10 @@ public class VoiceRecognizerImpl implements IVoiceRecognizer, IAppAudioRecorder.
     public void onRawData(short[] buffer, int readBytes) {
         // Each buffer is added with its count in the same order, and the adapter relies on that
         // pairing.
-        bufferQueue.add(buffer);
-        lastReadQueue.add(readBytes);
+        synchronized (this) {
+            bufferQueue.add(buffer);
+            lastReadQueue.add(readBytes);
+        }
     }
 
     private void setupRecognizer(File assetsDir, String languageModelPath, String dictionaryPath) throws IOException {
@@ -225,6 +230,11 @@ public class VoiceRecognizerImpl implements IVoiceRecognizer, IAppAudioRecorder.
             context.bindService(intent, this, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.removeListener(audioListener);
+            if (startListeningcallback != null) {
+                startListeningcallback.onError(new IOException(e));
+                startListeningcallback = null;
+            }
         }
     }
 
@@ -234,14 +244,19 @@ public class VoiceRecognizerImpl implements IVoiceRecognizer, IAppAudioRecorder.
             @Override
             public int getReadBytes() {
                 // An empty queue reads as 0.
-                Integer readBits = lastReadQueue.poll();
+                Integer readBits;
+                synchronized (VoiceRecognizerImpl.this) {
+                    readBits = lastReadQueue.poll();
+                }
                 return readBits == null ? 0 : readBits;
             }
 
             @Override
             public short[] getBuffer() {
                 // Returns null when no buffer is queued.
-                return bufferQueue.poll();
+                synchronized (VoiceRecognizerImpl.this) {
+                    return bufferQueue.poll();
+                }
             }
         };
     }
@@ -273,22 +288,31 @@ public class VoiceRecognizerImpl implements IVoiceRecognizer, IAppAudioRecorder.
 
     private void onServiceConnected(final DecoderService decoderService) {
         Timber.d("service binded");
-        // If prepare has not built the config yet, the bind is dropped at once and the start
-        // callback never fires.
+        // If prepare has not built the config yet, audio is detached, the service is stopped, the
+        // bind is dropped at once and the start callback never fires.
         if (config == null) {
+            recorder.removeListener(audioListener);
+            decoderService.stopSelf();
             destroyAndUnbind();
+            this.decoderService = null;
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // A setup failure is only logged. The search and listening steps below still
-                    // run.
+                    // A setup failure detaches audio, is reported to the start callback, and skips
+                    // the search and listening steps below.
                     decoderService.setupDecoder(config, createStreamAdapter());
                     Timber.d("Decoder set up");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recorder.removeListener(audioListener);
+                    if (startListeningcallback != null) {
+                        startListeningcallback.onError(e);
+                        startListeningcallback = null;
+                    }
+                    return;
                 }
 
                 Timber.d("onServiceConnected -> %s");
