@@ -21,11 +21,6 @@ abstract class BaseRvAdapter<T, VH extends BaseVH<T>>
      */
     public void setItems(List<T> newItems, boolean copy) {
         if (copy) {
-            // If the current list came from a copy=false call, this also empties the caller's
-            // list.
-            if (items != null) {
-                items.clear();
-            }
             items = newItems == null ? new ArrayList<>() : new ArrayList<>(newItems);
         } else {
             items = newItems;
