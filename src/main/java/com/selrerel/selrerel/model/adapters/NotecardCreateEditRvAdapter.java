@@ -88,32 +88,35 @@ public class NotecardCreateEditRvAdapter extends BaseRvAdapter<Card, BaseVH<Card
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(items, i, i + 1);
+                swapEditables(i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
                 Collections.swap(items, i, i - 1);
+                swapEditables(i, i - 1);
             }
         }
 
         // The moved row is rebound below and takes focus through focusItemPosition.
         focusItemPosition = toPosition;
 
-        // Only the cached Editables at the two end positions are exchanged.
-        Editable sourceEditable = editableHashMap.get(fromPosition);
-        Editable targetEditable = editableHashMap.get(toPosition);
-
-        if (sourceEditable != null) {
-            editableHashMap.put(toPosition, sourceEditable);
-        }
-
-        if (targetEditable != null) {
-            editableHashMap.put(fromPosition, targetEditable);
-        }
+        // The cached Editables are rotated together with the items in the loops above.
 
         notifyItemMoved(fromPosition, toPosition);
         // Rebinding both end rows makes them reload their text from the updated cache.
         notifyItemChanged(toPosition);
         notifyItemChanged(fromPosition);
+    }
+
+    private void swapEditables(int first, int second) {
+        Editable firstEditable = editableHashMap.remove(first);
+        Editable secondEditable = editableHashMap.remove(second);
+        if (secondEditable != null) {
+            editableHashMap.put(first, secondEditable);
+        }
+        if (firstEditable != null) {
+            editableHashMap.put(second, firstEditable);
+        }
     }
 
     class ViewHolder extends BaseVH<Card>
@@ -133,11 +136,11 @@ public class NotecardCreateEditRvAdapter extends BaseRvAdapter<Card, BaseVH<Card
             edText.setTextSize(TypedValue.COMPLEX_UNIT_PX, edText.getResources().getDimension(R.dimen.scriptDetails_fontSize));
             edText.setTextHint(edText.getResources().getString(R.string.addNewNotecard_hint_body));
             edText.setFontFotHint("fontsApp/Montserrat-Regular.ttf", edText.getContext());
+            edText.addTextChangedListener(this);
         }
 
         @Override
         public void bind(Card item) {
-            edText.addTextChangedListener(this);
             String textCard = items.get(getAdapterPosition()).getText();
             // A cached Editable takes priority over the card's stored text, so unsaved edits
             // survive rebinding.
