@@ -81,6 +81,12 @@ public class NotecardViewerVpAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are recreated after setItems, so they show the current card text.
+        return POSITION_NONE;
+    }
+
 
     @Override
     public int getCount() {
