@@ -110,6 +110,7 @@ public class RestClient extends BaseRestClient implements IRestClient {
                 } catch (Exception ex) {
                     Timber.e(ex.getLocalizedMessage());
                     callback.onSuccess(document);
+                    return;
                 }
 
                 // Status 113 with a document is reported as success, using the server's document.
