@@ -57,6 +57,13 @@ public class WavRecorder {
             dataSize = 0;
         } catch (IOException e) {
             Timber.e(e, "prepare %s", file);
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException closeError) {
+                    Timber.e(closeError, "prepare close %s", file);
+                }
+            }
             output = null;
         }
     }
