@@ -45,7 +45,7 @@ public class BluetoothRemoteControlService extends Service implements IBluetooth
     public static final String EXT_NOTECARD_INFO = "ext_text_notecard_info";
 
     private BluetoothConnection connection;
-    private BluetoothCommunication communication;
+    private volatile BluetoothCommunication communication;
     private BroadcastReceiver bluetoothReceiver;
 
     /**
@@ -216,7 +216,7 @@ public class BluetoothRemoteControlService extends Service implements IBluetooth
                     // Any device's disconnect clears the connected flag, but listening restarts
                     // only for the remembered device.
                     RemoteControlManager.getInstance().setConnected(false);
-                    if (bluetoothNameConnected.equals(bluetoothDevice.getName())
+                    if (TextUtils.equals(bluetoothNameConnected, bluetoothDevice.getName())
                             && bluetoothAddressConnected.equals(bluetoothDevice.getAddress())) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
