@@ -45,8 +45,8 @@ public class RemoteControlManager {
      * A command is sent even when the play state has not changed.
      */
     public void setPlay(boolean play) {
-        isPlay = play;
-        if (isPlay) {
+        synchronized (this) { isPlay = play; }
+        if (play) {
             sendCommand(Commands.PLAY);
         } else {
             sendCommand(Commands.PAUSE);
@@ -55,22 +55,22 @@ public class RemoteControlManager {
 
     public boolean sendCommandPlay() {
         // The flag changes even if the send fails.
-        isPlay = true;
+        synchronized (this) { isPlay = true; }
         return sendCommand(Commands.PLAY);
     }
 
     public boolean sendCommandCloseDoc() {
-        isOpenDoc = false;
+        synchronized (this) { isOpenDoc = false; }
         return sendCommand(Commands.CLOSE_DOC);
     }
 
     public boolean sendCommandOpenDoc() {
-        isOpenDoc = true;
+        synchronized (this) { isOpenDoc = true; }
         return sendCommand(Commands.OPEN_DOC);
     }
 
     public boolean sendCommandPause() {
-        isPlay = false;
+        synchronized (this) { isPlay = false; }
         return sendCommand(Commands.PAUSE);
     }
 
