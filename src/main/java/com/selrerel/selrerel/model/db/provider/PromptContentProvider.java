@@ -545,7 +545,7 @@ public class PromptContentProvider extends ContentProvider {
     /**
      * Runs every operation inside one database transaction. If any operation throws,
      * setTransactionSuccessful is skipped and endTransaction rolls the whole batch back. Returns
-     * an empty array when there is no context.
+     * an empty array when there is no context or database.
      */
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
@@ -553,6 +553,9 @@ public class PromptContentProvider extends ContentProvider {
             return new ContentProviderResult[0];
         }
         SelreRelDatabase db = DatabaseCreator.getInstance().getDatabase(getContext());
+        if (db == null) {
+            return new ContentProviderResult[0];
+        }
         try {
             db.beginTransaction();
             final ContentProviderResult[] retResult = super.applyBatch(operations);
