@@ -75,9 +75,16 @@ public class ScriptSettingContentProvider implements ScriptSettingDao {
         Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_SCRIPT_COUNT), null, null, null, null, null);
         // Returns the number of rows in the cursor, not a value read from a row. Returns 0 when
         // the cursor is null or empty.
-        if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getCount();
+        int count = 0;
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    count = cursor.getCount();
+                }
+            } finally {
+                cursor.close();
+            }
         }
-        return 0;
+        return count;
     }
 }
