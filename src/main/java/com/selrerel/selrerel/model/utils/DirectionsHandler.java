@@ -17,7 +17,7 @@ import timber.log.Timber;
  */
 public class DirectionsHandler {
     private boolean skipStageDirections;
-    private int lineToDetectStageDirection;
+    private int lineToDetectStageDirection = -1;
     private final List<Pair<Integer, Integer>> stageDirections = new ArrayList<>();//stage directions start and end positions in the text
     private boolean stageDirectionDetected;
 
