@@ -36,16 +36,15 @@ public class DocxReader {
     public String readFile(File docxFile) throws IOException {
         File unzippedDocumentFile = unzipDocumentFile(docxFile);
         String docxText = readFileContent(unzippedDocumentFile);
-        docxText = StringEscapeUtils.unescapeXml(docxText);
         unzippedDocumentFile.delete();
 
         // Strips the XML tags with regular expressions instead of parsing the document:
         // paragraph ends and line breaks become new lines, all other tags are removed.
-        return docxText.replaceAll("</w:p>", "\n")
+        return StringEscapeUtils.unescapeXml(docxText.replaceAll("</w:p>", "\n")
                 .replaceAll("<w:p>", "")
                 .replaceAll("<w:br/>", "\n")
                 .replaceAll("<w:br>", "")
-                .replaceAll("<w:.+?>|</w:.+?>|<w:.+?/>|<\\?xml.+?>", "");
+                .replaceAll("<w:.+?>|</w:.+?>|<w:.+?/>|<\\?xml.+?>", ""));
     }
 
     private String readFileContent(File xmlFile) throws IOException {
@@ -76,6 +75,8 @@ public class DocxReader {
 
         Log.i(TAG, "unzipDocumentFile -> to file: " + documentFile.getAbsolutePath());
 
+        try {
+
         while ((ze = zin.getNextEntry()) != null) {
             Log.v("Decompress", "Unzipping: " + ze.getName());
 
@@ -92,17 +93,22 @@ public class DocxReader {
             // if none matches, this call writes no file.
             if (zeName.isEmpty() && zeCount >= 0) {
                 FileOutputStream fout = new FileOutputStream(documentFile);
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = zin.read(buffer)) != -1) {
-                    fout.write(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = zin.read(buffer)) != -1) {
+                        fout.write(buffer, 0, length);
+                    }
+                } finally {
+                    fout.close();
                 }
-                fout.close();
                 zin.closeEntry();
                 break;
             }
         }
-        zin.close();
+        } finally {
+            zin.close();
+        }
 
         return documentFile;
     }
