@@ -41,8 +41,8 @@ public class NotecardTextHelper {
   public static List<String> getRawCards(String rawText) {
     List<String> cards = new ArrayList<>();
     // Newlines are removed first because "." does not cross line breaks. \P{Print} then strips
-    // everything outside printable ASCII, including non-ASCII letters.
-    Matcher matcher = TAG_REGEX.matcher(rawText.replaceAll("\n", "").replaceAll("\\P{Print}", ""));
+    // non-printable characters, keeping printable non-ASCII letters.
+    Matcher matcher = TAG_REGEX.matcher(rawText.replaceAll("\n", "").replaceAll("(?U)\\P{Print}", ""));
     while (matcher.find()) {
       String text = matcher.group(1).trim();
       // Whitespace-only cards are dropped.
