@@ -38,7 +38,7 @@ public class Scrolling {
     private long wordsCount;
     private long linesCount;
     private Timer timer;
-    private boolean started;
+    private volatile boolean started;
     private IPresentationDataProvider presentationDataProvider;
 
     public Scrolling(long wordsCount, long linesCount, float fontheight, IPresentationDataProvider presentationDataProvider, float fontSizeFloat, Context cont, float manual_speed) {
@@ -85,14 +85,14 @@ public class Scrolling {
                 defaultScrollingSpeed, maxScrollSpeed, normalAcceleration, fontheight, fontSize, minFontSize, maxFontSize, incrementalScrollDistance);
     }
 
-    public void start() {
+    public synchronized void start() {
         started = true;
         Timber.i("Started");
         currentSpeed = defaultScrollingSpeed;
         scheduleScrollTimer(currentSpeed);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -106,7 +106,7 @@ public class Scrolling {
      * clears started, a tick already in flight does not reschedule. An exception before the
      * reschedule ends the chain until start() is called again.
      */
-    private void scheduleScrollTimer(final long delay) {
+    private synchronized void scheduleScrollTimer(final long delay) {
         if (timer != null) {
             timer.cancel();
         }
@@ -188,7 +188,7 @@ public class Scrolling {
             currentSpeed = 0;
         }
 
-        if (needToScroll) {
+        if (needToScroll && started) {
             scrollText(currentSpeed);
         }
 
