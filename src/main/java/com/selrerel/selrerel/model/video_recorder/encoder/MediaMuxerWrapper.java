@@ -171,12 +171,12 @@ public class MediaMuxerWrapper {
     }
 
     /**
-     * MediaMuxer starts only once every encoder has added its track, so an encoder calling this
+     * MediaMuxer starts only once every running encoder has added its track, so an encoder calling this
      * waits until then, or until it is told to stop (keepWaiting false).
      */
     synchronized int addTrack(MediaFormat format, MediaEncoder encoder) throws InterruptedException {
         int track = muxer.addTrack(format);
-        if (++addedTracks == encoders.size()) {
+        if (++addedTracks >= runningEncoders) {
             muxer.start();
             started = true;
             notifyAll();
