@@ -236,6 +236,11 @@ public abstract class ABaseDocFragListPresenter<VIEW extends IBaseDocFragListVie
         if (documentList != null && position >= 0 && documentList.size() > position) {
             documentList.set(position, document);
             view.changeItemInList(document, position);
+            if (documentListOriginal != null) {
+                for (int i = 0; i < documentListOriginal.size(); i++) {
+                    if (documentListOriginal.get(i).getId().equals(document.getId())) documentListOriginal.set(i, document);
+                }
+            }
         }
     }
 
@@ -436,7 +441,7 @@ public abstract class ABaseDocFragListPresenter<VIEW extends IBaseDocFragListVie
 
         if (documentList != null) documentList.clear();
 
-        documentList = new ArrayList<>();
+        documentList = documentListOriginal != null ? new ArrayList<>() : null;
 
         if (documentListOriginal != null) {
             for (DocumentEntity document : documentListOriginal) {
