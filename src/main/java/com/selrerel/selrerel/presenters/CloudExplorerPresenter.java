@@ -286,6 +286,7 @@ public class CloudExplorerPresenter extends IPresenter<ICloudExplorerView> {
                     @Override
                     public void postErrorEvent(CloudFile doc, Throwable e) {
                         super.postErrorEvent(doc, e);
+                        downloader.unbindService();
                         view.hideProgress();
                         view.showErrorMessage(SelreRel.getApp().ctx().getString(R.string.app_name), R.string.message_error_apiLoadingDoc);
                     }
