@@ -100,6 +100,11 @@ public class EditScriptPresenter extends IPresenter<IEditScriptView> {
                 public void onError(Throwable error) {
                     view.setEnableEdit();
                     view.hideProgress();
+                    Timber.e(error, "onError");
+                    // Nothing was loaded, so later saves create a new document and keep the file.
+                    typeMode = 3;
+                    view.showErrorMessage(osUtil.getString(R.string.app_name),
+                            error != null ? error.getMessage() : "");
                 }
             });
         }
@@ -159,10 +164,8 @@ public class EditScriptPresenter extends IPresenter<IEditScriptView> {
         } else if (isCreteMode()) {
             actionCreateDoc(close);
         } else if (isImportMode()) {
-            // The source file is deleted before the document is created. After success typeMode is
+            // The source file is deleted once the document is created. After success typeMode is
             // 1, so this branch runs only once.
-            File file = new File(view.getFilePath());
-            file.delete();
             actionCreateDoc(close);
         }
     }
@@ -223,6 +226,10 @@ public class EditScriptPresenter extends IPresenter<IEditScriptView> {
                 view.hideProgress();
                 view.setEnableEdit();
                 initialContent = body;
+                if (isImportMode()) {
+                    File file = new File(view.getFilePath());
+                    file.delete();
+                }
                 // Switches to edit mode, so later saves update this document instead of creating
                 // another.
                 typeMode = 1;
