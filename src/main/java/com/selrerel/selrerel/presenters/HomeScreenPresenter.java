@@ -343,33 +343,29 @@ public class HomeScreenPresenter extends IPresenter<IHomeScreenView> {
 				docs.add(file);
 			} else  {
 				
-				File fileFinal = file;
+				final File fileFinal = file;
 				
 				String result = "";
-				// If reading fails, the content stays empty and the notecard is still created with
-				// an empty body.
+				// If reading fails, the file is skipped and kept, and no notecard is created.
 				try {
 					result = filesUtils.readFileContent(fileFinal);
 				}  catch (IOException ex) {
 					ex.printStackTrace();
+					continue;
 				}
-				
-				// The content is already in memory, so the source file is removed before the
-				// notecard is created.
-				fileFinal.delete();
 
 				String fileName = filesUtils.removeTimestamp(filesUtils.readFileName(fileFinal));
 				// Plain text is wrapped as a Spanned and converted to HTML, the stored notecard
-				// format. The outcome is ignored.
+				// format. The source file is removed only once the notecard is created.
 				notecardsProvider.createNotecard(fileName, new ConverterSpannedToHtml().convert(new SpannedString(result), RTFormat.HTML).getText().toString(), new ICallback<DocumentEntity>() {
 					@Override
 					public void onSuccess(DocumentEntity entity) {
-					
+						fileFinal.delete();
 					}
 					
 					@Override
 					public void onError(Throwable throwable) {
-					
+						Timber.e(throwable, "convertDocuments -> notecard creation failed");
 					}
 				});
 			}
