@@ -195,8 +195,8 @@ public class NotecardDetailsPresenter extends IPresenter<INotecardDetailsView> {
         String text1 = null;
         String text3;
         String text2 = null;
-        // A selection starting at 0 or 1 yields no leading part.
-        if (startSelection > 1) {
+        // A selection starting at 0 yields no leading part.
+        if (startSelection > 0) {
             text1 = NotecardTextHelper.splitHtmlText(text, 0, startSelection);
         }
         text3 = NotecardTextHelper.splitHtmlText(text, startSelection, endSelection);
@@ -253,10 +253,10 @@ public class NotecardDetailsPresenter extends IPresenter<INotecardDetailsView> {
     }
 
     /**
-     * Compares counts only, so cards must already be loaded.
+     * Compares counts only. Before cards are loaded there is no change to report.
      */
     private boolean isCardsCountChanged(List<Card> cardsFromView) {
-        return cardsFromView.size() != cards.size();
+        return cards != null && cardsFromView.size() != cards.size();
     }
 
     private void loadNotecardDetails(boolean showLastCard) {
