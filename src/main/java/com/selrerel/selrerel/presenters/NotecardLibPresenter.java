@@ -60,25 +60,24 @@ public class NotecardLibPresenter extends ABaseDocFragListPresenter<INotecardFra
             try {
                 notecardContent = filesUtils.readFileContent(item);
             } catch (IOException e) {
-                // A read failure still creates a notecard, with empty content, and the file is
-                // still deleted.
-                notecardContent = "";
+                // A read failure creates no notecard, and the file is kept.
                 e.printStackTrace();
+                continue;
             }
-            item.delete();
 
             String notecardTitle = filesUtils.readFileName(item);
             notecardTitle = filesUtils.removeTimestamp(notecardTitle);
 
-            // Creation results are ignored. On failure no notecard is made, yet the source file
-            // has already been deleted and is not returned.
+            // The source file is deleted only once the notecard has been created; on failure
+            // it is kept.
+            final File sourceFile = item;
             notecardsProvider.createNotecard(
                     notecardTitle,
                     new ConverterSpannedToHtml().convert(new SpannedString(notecardContent), RTFormat.HTML).getText().toString(),
                     new ICallback<DocumentEntity>() {
                         @Override
                         public void onSuccess(DocumentEntity item) {
-                            //ignored
+                            sourceFile.delete();
                         }
 
                         @Override
