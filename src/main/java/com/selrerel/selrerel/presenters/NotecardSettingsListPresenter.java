@@ -185,17 +185,19 @@ public class NotecardSettingsListPresenter extends IPresenter<INotecardSettingsL
         // Database writes run on a new background thread. Once a row has been inserted, its create
         // flag is cleared so later saves update it instead.
         new Thread(() -> {
-            if (notecardCreateSetting) {
-                notecardDao.insert(notecardSettings);
-                notecardCreateSetting = false;
-            } else {
-                notecardDao.updateNotecardSettings(notecardSettings);
-            }
-            if (scriptCreateSetting) {
-                scriptDao.insert(scriptSettings);
-                scriptCreateSetting = false;
-            } else {
-                scriptDao.updateScriptSettings(scriptSettings);
+            synchronized (NotecardSettingsListPresenter.this) {
+                if (notecardCreateSetting) {
+                    notecardDao.insert(notecardSettings);
+                    notecardCreateSetting = false;
+                } else {
+                    notecardDao.updateNotecardSettings(notecardSettings);
+                }
+                if (scriptCreateSetting) {
+                    scriptDao.insert(scriptSettings);
+                    scriptCreateSetting = false;
+                } else {
+                    scriptDao.updateScriptSettings(scriptSettings);
+                }
             }
         }).start();
     }
@@ -237,6 +239,7 @@ public class NotecardSettingsListPresenter extends IPresenter<INotecardSettingsL
      */
     public void actionResetSettingConfirmed() {
         notecardSettings = new NotecardSettingsEntity();
+        notecardSettings.setId((long) (preferences.isAnySubscription() ? 0 : 1));
         updateSettings();
         setupViewWithSettings();
     }
