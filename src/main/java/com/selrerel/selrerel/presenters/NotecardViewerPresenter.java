@@ -198,12 +198,13 @@ public class NotecardViewerPresenter extends AResumeActionsPresenter<INotecardVi
   }
 
   private void startAudioRecording() {
-    // A failure to start is only printed. The listener and WAV file are still set up after it.
+    // A failure to start is printed, and the listener and WAV file are then not set up.
     if (!appAudioRecorder.isRecording()) {
       try {
         appAudioRecorder.start();
       } catch (Exception e) {
         e.printStackTrace();
+        return;
       }
     }
 
@@ -503,7 +504,7 @@ public class NotecardViewerPresenter extends AResumeActionsPresenter<INotecardVi
     // The WAV file is finalized and recorded off the UI thread. The pre-files directory is removed
     // only after that.
     new Thread(() -> {
-      if (notecardSettings.isAudioRecording()) {
+      if (notecardSettings.isAudioRecording() && wavRecorder != null) {
         createAudioRecording(wavRecorder.close());
         FileUtils.deleteFilesAndDirsRecursive(MediaMuxerWrapper.getPreFilesDir(Environment.DIRECTORY_MUSIC));
       }
