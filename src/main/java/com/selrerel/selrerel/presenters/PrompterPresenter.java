@@ -1088,12 +1088,13 @@ public class PrompterPresenter extends AResumeActionsPresenter<IPrompterView> {
                     }
                 });
                 thread.start();
-                super.stopped();
             }
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
         }
+
+        super.stopped();
 
         lmGenerationPool.setPresentetionOpen(false);
         lmGenerationPool.startService();
@@ -1256,7 +1257,7 @@ public class PrompterPresenter extends AResumeActionsPresenter<IPrompterView> {
                 && !RemoteControlManager.getInstance().isConnected()
                 && !view.isBluetoothVisible()) {
             view.requestBluetoothVisible();
-        } else if (updatedSettings.getScrollSetting().getScrollType() == ScrollType.Automatic
+        } else if (scriptSettings.getScrollSetting().getScrollType() != ScrollType.Custom
                 && updatedSettings.getScrollSetting().getScrollType() == ScrollType.Custom) {
             showSliderPreSetScrollSpeed();
         }
@@ -1329,7 +1330,7 @@ public class PrompterPresenter extends AResumeActionsPresenter<IPrompterView> {
 
 
     /**
-     * When video is recorded, audio is finalized only after the video stop reports success.
+     * When video is recorded, audio is finalized only after the video stop reports back.
      * Without video it is finalized at once.
      */
     public void savingDialogOkAction() {
@@ -1344,7 +1345,8 @@ public class PrompterPresenter extends AResumeActionsPresenter<IPrompterView> {
 
                 @Override
                 public void onError(Throwable error) {
-
+                    Timber.e(error, "video concat -> onError");
+                    concatAudioFiles();
                 }
             });
         } else {
