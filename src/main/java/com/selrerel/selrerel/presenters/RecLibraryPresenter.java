@@ -85,6 +85,7 @@ public class RecLibraryPresenter extends IPresenter<IRecLibraryView> {
             public void onSuccess(Boolean result) {
                 // A false result goes through onError(null), so the message has no detail line.
                 if (result) {
+                    view.removeItemFromList(position);
                     onRecordingRemoved(item);
                 } else {
                     onError(null);
@@ -137,11 +138,10 @@ public class RecLibraryPresenter extends IPresenter<IRecLibraryView> {
     }
 
     private void onRecordingRemoved(RecordingEntity item) {
-        // The index is read before removal so the view gets the item's position in the full list.
+        // The view row is removed by the caller at the position it was shown at.
         int position = recordingList.indexOf(item);
         if (position != -1) {
             recordingList.remove(item);
-            view.removeItemFromList(position);
         }
         if (recordingList.isEmpty()) {
             view.setViewToEmptyState(true);
@@ -168,9 +168,9 @@ public class RecLibraryPresenter extends IPresenter<IRecLibraryView> {
         } else {
             recordingList = new ArrayList<>();
         }
+        view.setItems(recordingList);
         // This uses the last chosen sort type; on an empty list it only logs.
         actionSortList(sortType);
-        view.setItems(recordingList);
         boolean isEmpty = recordingList == null || recordingList.isEmpty();
         view.setViewToEmptyState(isEmpty);
     }
@@ -199,6 +199,9 @@ public class RecLibraryPresenter extends IPresenter<IRecLibraryView> {
         // checkEmptyState may re-sort and push the full list, so setItems(searchList) must come
         // after it to leave the filtered result on screen.
         checkEmptyState(searchList);
+        if (sortType != SortListType.DateModified) {
+            Collections.sort(searchList, getComparatorByAz().setInverted(sortType == SortListType.ZToA));
+        }
         view.setItems(searchList);
     }
 
