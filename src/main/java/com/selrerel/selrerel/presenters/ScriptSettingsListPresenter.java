@@ -241,7 +241,9 @@ public class ScriptSettingsListPresenter extends IPresenter<IScriptSettingsListV
     }
 
     public void actionResetSettingConfirmed() {
-        scriptSettings = new ScriptSettingsEntity();
+        ScriptSettingsEntity resetSettings = new ScriptSettingsEntity();
+        resetSettings.setId(scriptSettings.getId());
+        scriptSettings = resetSettings;
         updateSettings();
         setupViewWithSettings();
     }
