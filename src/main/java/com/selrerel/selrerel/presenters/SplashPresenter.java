@@ -51,22 +51,30 @@ public class SplashPresenter extends IPresenter<ISplashView> {
         startSplashTimer();
     }
 
-    private void startSplashTimer() {
+    private synchronized void startSplashTimer() {
         // A new Timer is made on every start. paused() cancels it, so a pending tick does not fire
         // after the screen is left.
-        timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // java.util.Timer runs this on its own background thread, not the UI thread.
                 startCheckSubscriptions();
-                timer = null;
+                synchronized (SplashPresenter.this) {
+                    if (timer == current) {
+                        timer = null;
+                    }
+                }
             }
         }, SPLASH_DURATION);
     }
 
     @Override
-    public void paused() {
+    public synchronized void paused() {
         // The timer is already null if its task has run.
         if (timer != null) {
             timer.cancel();
