@@ -247,7 +247,6 @@ public abstract class BasePrompterActivity extends ABaseActivityView<PrompterPre
 		if (cameraGLView != null) {
 			cameraGLView.onPause();
 		}
-		super.onPause();
 	}
 
 	@Override
