@@ -269,7 +269,7 @@ public class NotecardCreateEditActivity
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Hides the keyboard before closing. overridePendingTransition(0, 0) after super.finish()
         // removes the exit animation.
-        manager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         super.finish();
         overridePendingTransition(0, 0);
     }
