@@ -50,7 +50,9 @@ public class NotecardSettingsActivity extends ABaseActivityView<EmptyPresenter> 
     protected void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
         setupToolbar();
-        getSupportFragmentManager().beginTransaction().add(R.id.notecardSettings_fl_container, NotecardSettingsListFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.notecardSettings_fl_container, NotecardSettingsListFragment.newInstance()).commit();
+        }
     }
 
     /**
