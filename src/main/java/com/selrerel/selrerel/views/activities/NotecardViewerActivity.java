@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -483,10 +484,10 @@ public class NotecardViewerActivity extends ABaseFullscreenActivityView<Notecard
         }
         GradientDrawable drawableTop = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{color, android.R.color.transparent});
+                new int[]{color, Color.TRANSPARENT});
         GradientDrawable drawableBottom = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
-                new int[]{color, android.R.color.transparent});
+                new int[]{color, Color.TRANSPARENT});
         llFgTop.setBackgroundDrawable(drawableTop);
         flFgBottom.setBackgroundDrawable(drawableBottom);
     }
@@ -532,7 +533,8 @@ public class NotecardViewerActivity extends ABaseFullscreenActivityView<Notecard
     @Override
     public boolean isBluetoothVisible() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return bluetoothAdapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
+        return bluetoothAdapter != null
+                && bluetoothAdapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
     }
 
     @Override
@@ -614,6 +616,10 @@ public class NotecardViewerActivity extends ABaseFullscreenActivityView<Notecard
         if (bluetoothDisconnect != null) {
             unregisterReceiver(bluetoothDisconnect);
             bluetoothDisconnect = null;
+        }
+        if (rtManager != null) {
+            rtManager.onDestroy(true);
+            rtManager = null;
         }
     }
 
