@@ -1098,7 +1098,7 @@ public class PrompterActivity extends BasePrompterActivity implements WordsSende
     @Override
     public void applyTextHorizontalMirroring(boolean enableMirrorHorizontal) {
         mTextViewMain.enableMirroringHorizontal(enableMirrorHorizontal);
-        tvTimer.enableMirroringVertical(false);
+        tvTimer.enableMirroringHorizontal(enableMirrorHorizontal);
     }
 
     @Override
