@@ -251,7 +251,7 @@ public class ScriptCreateEditActivity extends ABaseActivityView<EditScriptPresen
     public void finish() {
         final InputMethodManager imm =
             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         super.finish();
         overridePendingTransition(0, 0);
     }
