@@ -57,7 +57,9 @@ public class ScriptSettingsActivity extends ABaseActivityView<EmptyPresenter> im
         setupToolbar();
         // The list fragment is added without a back-stack entry, so it is expected at index 0 of
         // the fragment list.
-        getSupportFragmentManager().beginTransaction().add(R.id.scriptSettings_fl_container, ScriptSettingsListFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.scriptSettings_fl_container, ScriptSettingsListFragment.newInstance()).commit();
+        }
     }
 
     @Override
