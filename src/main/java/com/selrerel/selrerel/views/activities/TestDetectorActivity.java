@@ -105,6 +105,12 @@ public class TestDetectorActivity extends ABaseActivityView<EmptyPresenter> impl
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (isStarted) stopDemo();
+		super.onDestroy();
+	}
+
 	private void initCameraView() {
 		//AUDIO
 		appAudioRecorder = new AppAudioRecorderImpl();
@@ -150,12 +156,14 @@ public class TestDetectorActivity extends ABaseActivityView<EmptyPresenter> impl
 	}
 
 	private void startDemo() {
+		if (recognizer == null) return;
 		/*init audio*/
 		try {
 			appAudioRecorder.start();
 		} catch (Exception e) {
-			// A failed start is only logged; the demo still continues.
+			// A failed start is logged and the demo does not start.
 			e.printStackTrace();
+			return;
 		}
 		// Needs the recognizer assigned by initRecognizer's background task.
 		reStartSearch(true);
@@ -316,7 +324,7 @@ public class TestDetectorActivity extends ABaseActivityView<EmptyPresenter> impl
 			mMuxer.prepare();
 			mMuxer.startRecording();
 		} catch (final IOException e) {
-			Timber.e("startCapture:", e);
+			Timber.e(e, "startCapture:");
 		}
 	}
 
