@@ -85,14 +85,18 @@ public class ExtendedViewPager extends ViewPager {
         // The detector is fed from the intercept path, so taps are seen even with swiping off and
         // when a child handles the touch.
         tapGestureDetector.onTouchEvent(event);
-        // With swiping off, nothing is intercepted and onTouchEvent returns false, so touches stay
-        // with the children and drag paging is disabled.
+        // With swiping off, nothing is intercepted, so touches stay with the children and drag
+        // paging is disabled; a touch no child takes is kept by onTouchEvent only to detect taps.
         return (this.allowSwipe && super.onInterceptTouchEvent(event));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return (this.allowSwipe && super.onTouchEvent(event));
+        // The down event was already fed from onInterceptTouchEvent; later events arrive only here.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            tapGestureDetector.onTouchEvent(event);
+        }
+        return (!this.allowSwipe || super.onTouchEvent(event));
     }
 
     private class MyScroller extends Scroller {
