@@ -400,7 +400,9 @@ public class ExportImportBottomSheetFragment extends BottomSheetDialogFragment i
     }
 
     public void showErrorMessage(final String title, int messageResId) {
-        showErrorMessage(title, activityRef.get().getString(messageResId));
+        if (activityRef != null && activityRef.get() != null) {
+            showErrorMessage(title, activityRef.get().getString(messageResId));
+        }
     }
 
     /**
@@ -434,17 +436,17 @@ public class ExportImportBottomSheetFragment extends BottomSheetDialogFragment i
         // Clears the busy flag on every resume, whatever state the last upload left it in.
         setUploadingFinishedTrue();
         // Runs only after a grant. A remembered tap is replayed first. Otherwise the action is
-        // chosen by the requestCode field. The replay path returns before reqCode is reset to -1.
+        // chosen by the granted code in reqCode. The replay path returns before reqCode is reset to -1.
         if (reqCode != -1) {
             if (clickedView != null) {
                 clickedView.performClick();
                 return;
             } else {
-                if (requestCode == REQUEST_PERMISSION_GET_ACCOUNTS_EXPORT) {
+                if (reqCode == REQUEST_PERMISSION_GET_ACCOUNTS_EXPORT) {
                     actionGDrive();
-                } else if (requestCode == REQUEST_PERMISSION_GET_ACCOUNTS) {
+                } else if (reqCode == REQUEST_PERMISSION_GET_ACCOUNTS) {
                     showExplorerScreen(CloudType.GOOGLE_DRIVE);
-                } else if (requestCode == REQUEST_PERMISSION_STORAGE) {
+                } else if (reqCode == REQUEST_PERMISSION_STORAGE) {
                     if (selectedType != null) {
                         showExplorerScreen(selectedType);
                         // Cleared so the same explorer is not opened again on a later resume.
