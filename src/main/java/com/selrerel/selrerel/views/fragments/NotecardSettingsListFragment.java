@@ -236,7 +236,7 @@ public class NotecardSettingsListFragment
                                 tvPreview.setBackgroundColor(color);
                                 // A background colour also rebuilds the top and bottom fades, so
                                 // the fades start from the same colour as the preview background.
-                                int transColor = android.R.color.transparent;
+                                int transColor = android.graphics.Color.TRANSPARENT;
                                 GradientDrawable gradient = new GradientDrawable(
                                         GradientDrawable.Orientation.TOP_BOTTOM,
                                         new int[] {color, transColor}
@@ -345,7 +345,7 @@ public class NotecardSettingsListFragment
         vBackColor.setBackgroundColor(backColorSetting.getValue() != Integer.MAX_VALUE
                 ? backColorSetting.getValue() : backColorSetting.getDefaultValue());
 
-        int transColor = android.R.color.transparent;
+        int transColor = android.graphics.Color.TRANSPARENT;
         GradientDrawable gradient = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {backColorSetting.getValue() != Integer.MAX_VALUE
