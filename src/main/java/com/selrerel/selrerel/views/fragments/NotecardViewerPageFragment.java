@@ -97,6 +97,9 @@ public class NotecardViewerPageFragment extends ABaseFragmentView<EmptyPresenter
     protected void onViewCreated(Bundle savedInstanceState) {
         setRetainInstance(true);
         super.onViewCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            startScrollPosition = savedInstanceState.getInt(SCROLL_POSITION, startScrollPosition);
+        }
         setupView();
     }
 
@@ -119,11 +122,8 @@ public class NotecardViewerPageFragment extends ABaseFragmentView<EmptyPresenter
                     return;
                 }
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // The position comes from the arguments (0 if absent) whenever arguments exist.
-                // startScrollPosition is used only when there are none.
-                int scrollY = getArguments() != null
-                        ? getArguments().getInt(SCROLL_POSITION, 0)
-                        : startScrollPosition;
+                // The position is startScrollPosition, restored from the saved state when present.
+                int scrollY = startScrollPosition;
                 // A vertically mirrored page is rotated 180°, so the offset is counted from the
                 // bottom. For example, a height of 2000 and a scrollY of 300 scroll to 1700.
                 if (viewerInterface.getNotecardSettings() != null && viewerInterface.getNotecardSettings().isVerticalMirror()) {
@@ -309,7 +309,7 @@ public class NotecardViewerPageFragment extends ABaseFragmentView<EmptyPresenter
     public void moveLineDown() {
         int currentLine = getCurrentLineNumber();
 
-        if (currentLine < mLinesList.size() - 1) {
+        if (mLinesList != null && currentLine < mLinesList.size() - 1) {
             currentLine++;
             adjustLinePosition(currentLine, FAST_SCROLL_DURATION);
         }
