@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -226,7 +227,7 @@ public class ScriptSettingsListFragment extends ABaseFragmentView<ScriptSettings
                                 flGradient.setBackgroundColor(color);
                                 GradientDrawable gradientDrawable = new GradientDrawable(
                                         GradientDrawable.Orientation.TOP_BOTTOM,
-                                        new int[]{color, android.R.color.transparent}
+                                        new int[]{color, Color.TRANSPARENT}
                                 );
                                 vFgTop.setBackgroundDrawable(gradientDrawable);
                                 vFgBottom.setBackgroundDrawable(gradientDrawable);
@@ -421,7 +422,7 @@ public class ScriptSettingsListFragment extends ABaseFragmentView<ScriptSettings
 
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{backColor.getValue() != Integer.MAX_VALUE ? backColor.getValue() : backColor.getDefaultValue(), android.R.color.transparent}
+                new int[]{backColor.getValue() != Integer.MAX_VALUE ? backColor.getValue() : backColor.getDefaultValue(), Color.TRANSPARENT}
         );
         vFgTop.setBackground(gradientDrawable);
         vFgBottom.setBackground(gradientDrawable);
