@@ -105,13 +105,14 @@ public class VideoRecordingSettingsFragment extends ASettingFragment<EmptyPresen
         setupViews();
         setupLists();
         scSwitch.setOnCheckedChangeListener(switchListener);
+        isFirstTime = true;
         // Called explicitly because setChecked fires the listener only when the checked state
         // actually changes. Without this call the option rows could keep the wrong enabled state.
         onSwitchChange(setting.getValue().isEnabled());
         scSwitch.setChecked(setting.getValue().isEnabled());
         // After the first call this is false, so every later switch-on shows the recording-time
         // dialog.
-        isFirstTime = !isFirstTime;
+        isFirstTime = false;
     }
 
     private void setupViews() {
@@ -231,10 +232,11 @@ public class VideoRecordingSettingsFragment extends ASettingFragment<EmptyPresen
     }
 
     public void onSwitchChange(boolean isChecked) {
-        // Enabling with no camera marks the setting disabled and shows a toast. The return leaves
-        // the switch and the option rows as they are.
+        // Enabling with no camera marks the setting disabled and shows a toast. The switch is
+        // unchecked before the return.
         if (isChecked && !CameraUtils.isAnyCameraAvailable()) {
             setting.getValue().setEnabled(false);
+            scSwitch.setChecked(false);
             SelreRel.getApp().toaster().show(R.string.message_error_noCameraFound);
             return;
         }
