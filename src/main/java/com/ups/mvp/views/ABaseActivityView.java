@@ -110,6 +110,10 @@ public abstract class ABaseActivityView<P extends IPresenter> extends AppCompatA
     protected void onDestroy() {
         if (presenter != null) presenter.destroyed();
         if (unbinder != null) unbinder.unbind();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
 }
