@@ -116,6 +116,10 @@ public abstract class ABaseFragmentView<P extends IPresenter> extends Fragment i
 
     @Override
     public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }
