@@ -84,13 +84,6 @@ public class NotecardCreateEditPresenter extends IPresenter<ICreateNotecardView>
     }
 
     private void actionCreateNotecard(boolean isCloseScreen){
-        if(isImportMode()){
-            String filePath = view.getFilePath();
-            File file = new File(filePath);
-            // The imported source file is deleted before the create call, so it is gone even if
-            // creating fails.
-            file.delete();
-        }
         String title = view.getTitleDoc();
         // A null or empty title is saved under the localized "untitled" name.
         if(title == null || title.isEmpty()){
@@ -101,6 +94,12 @@ public class NotecardCreateEditPresenter extends IPresenter<ICreateNotecardView>
                 new ICallback<DocumentEntity>() {
             @Override
             public void onSuccess(DocumentEntity object) {
+                if(isImportMode()){
+                    String filePath = view.getFilePath();
+                    File file = new File(filePath);
+                    // The imported source file is deleted once the notecard is created.
+                    file.delete();
+                }
                 // the created notecard is edited from now on
                 notecardTypeShow = 3;
                 ((ICreateNotecardView)view).showSuccessScreen(object);
