@@ -180,7 +180,7 @@ public class SubscriptionAlreadyBoughtDialog extends DialogFragment {
             ft.add(this, tag);
             ft.commit();
         } catch (IllegalStateException e) {
-            Timber.d("Exception", e);
+            Timber.d(e, "Exception");
         }
     }
 
