@@ -29,8 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The app's start under Robolectric (its host here): the Application, then the manifest's
@@ -65,7 +63,6 @@ public class AppStart {
         StorageServer storage = StorageServer.start(new File("target/storage"));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         boolean skipped = false;
-        Set<String> shown = new HashSet<>();
         for (int i = 0; i < 10 && activity != null; i++) {
             settle();
             show(activity);
@@ -76,13 +73,7 @@ public class AppStart {
                 skip.performClick();
                 skipped = true;
             }
-            shown.add(activity.getClass().getName());
-            // The splash asks for sign-in twice (its timer is set in init() and again in resumed()):
-            // a repeated start of a screen already shown is passed over
-            Intent next;
-            do {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            } while (next != null && shown.contains(next.getComponent().getClassName()));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 break;
             }
