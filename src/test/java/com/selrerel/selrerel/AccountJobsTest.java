@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selrerel.selrerel.di.providers.IPreferences;
 import com.selrerel.selrerel.model.constants.SelreRel;
+import com.selrerel.selrerel.presenters.SplashPresenter;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.activities.MainSubscriptionActivity;
 import com.selrerel.selrerel.views.activities.SigninActivity;
@@ -157,6 +158,21 @@ public class AccountJobsTest {
         assertFalse(SelreRel.getApp().prefs().isUserLogin());
     }
 
+    /** A splash left before its delay opens nothing; back again, it opens the sign-in screen once. */
+    @Test
+    public void splashLeftBeforeItsDelayOpensSignInOnceBack() throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause();
+        Thread.sleep(SplashPresenter.SPLASH_DURATION + 500);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.resume();
+        assertEquals(SigninActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Thread.sleep(500);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static String newEmail() {
         return "user" + (++accounts) + "@mail.test";
     }
@@ -165,8 +181,7 @@ public class AccountJobsTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextStarted();
         assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
-        // The splash finished itself; its second timer (onCreate and onResume each start one) may
-        // ask for the sign-in screen again, which the cleared top collapses into this one.
+        // The splash finished itself.
         splash.pause().stop().destroy();
         waitFor(() -> true);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

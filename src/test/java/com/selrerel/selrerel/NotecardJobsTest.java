@@ -266,6 +266,21 @@ public class NotecardJobsTest {
         NotecardFlow.tapSetting(settings, R.string.notecardSettings_title_timer);
         assertStarted(MainSubscriptionActivity.class);
         assertFalse(switchOf(settings, R.string.notecardSettings_title_timer).isChecked());
+
+        // Unpaid settings keep a row of their own, and a reset returns that row to the defaults.
+        Spinner sizes = settings.findViewById(R.id.notecardSettings_spinner_fontSizes);
+        String defaultSize = String.valueOf(sizes.getSelectedItem());
+        sizes.setSelection(2);
+        NotecardFlow.frame();
+        closeSettings(null, settings);
+        settings = openSettings(home);
+        assertEquals("12pt", String.valueOf(((Spinner) settings.findViewById(R.id.notecardSettings_spinner_fontSizes)).getSelectedItem()));
+        RecyclerView list = settings.findViewById(R.id.notecardSettings_rv_settings);
+        click(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.scriptSettings_tv_reset));
+        confirm();
+        closeSettings(null, settings);
+        settings = openSettings(home);
+        assertEquals(defaultSize, String.valueOf(((Spinner) settings.findViewById(R.id.notecardSettings_spinner_fontSizes)).getSelectedItem()));
     }
 
     /**
@@ -292,6 +307,9 @@ public class NotecardJobsTest {
         assertEquals(Arrays.asList("Alpha one", "Beta"), cardTexts(rv));
         split(rv, 0, 6, 9);
         assertEquals(Arrays.asList("Alpha", "one", "Beta"), cardTexts(rv));
+        // A selection from the second letter leaves the first letter as a card of its own.
+        split(rv, 0, 1, 5);
+        assertEquals(Arrays.asList("A", "lpha", "one", "Beta"), cardTexts(rv));
         details.onBackPressed();
         assertEquals(home.getString(R.string.message_loseSplit), latestDialogMessage());
         confirm();

@@ -153,8 +153,7 @@ final class ScriptScreens {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = started(splash.get(), SigninActivity.class);
-        // The splash asks for sign-in from two timers (onCreate's, onResume's); leaving it cancels the
-        // one still pending, which would refresh the subscription of the account signed in by then.
+        // The splash is closed, as it is once sign-in has opened.
         splash.pause().stop().destroy();
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class, next).setup().get();
         ((ViewPager) signin.findViewById(R.id.login_vp)).setCurrentItem(signUp ? 1 : 0);
