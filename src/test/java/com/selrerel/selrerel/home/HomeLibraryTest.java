@@ -10,6 +10,7 @@ import static com.selrerel.selrerel.home.HomeFlow5.titles;
 import static com.selrerel.selrerel.home.HomeFlow5.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.selrerel.selrerel.R;
+import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.adapters.DocumentsListRvAdapter;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
 import com.selrerel.selrerel.model.utils.NotecardTextHelper;
@@ -74,6 +76,19 @@ public class HomeLibraryTest {
         List<String> cards = NotecardTextHelper.getRawCards(read(item(home, NotecardLibFragment.class, DECK).getPath()));
         assertEquals(5, cards.size());
         assertEquals("Welcome to notecards. Each card holds one point of your talk.", NotecardTextHelper.getPlainText(cards.get(0)));
+    }
+
+    /** A user whose tutorial deck predates its update gets the new deck in place of the old one. */
+    @Test
+    public void outdatedTutorialDeckIsReplaced() throws Exception {
+        HomeActivity home = startAndSkipDefaults();
+        long outdated = item(home, NotecardLibFragment.class, DECK).getId();
+        SelreRel.getApp().prefs().setUpdatedNotecardDefaultDoc(false);
+        HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        waitFor("deck updated", () -> SelreRel.getApp().prefs().isUpdatedNotecardDefaultDoc());
+        HomeActivity again = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        assertEquals(Collections.singletonList(DECK), titles(again, NotecardLibFragment.class));
+        assertNotEquals(outdated, (long) item(again, NotecardLibFragment.class, DECK).getId());
     }
 
     /** The toolbar's search narrows every list to the titles holding the query, and closing it restores them. */
