@@ -16,6 +16,7 @@ import com.selrerel.selrerel.R;
 import com.selrerel.selrerel.model.constants.SelreRel;
 import com.selrerel.selrerel.model.db.entities.DocumentEntity;
 import com.selrerel.selrerel.model.db.provider.DocumentContentProvider;
+import com.selrerel.selrerel.model.utils.NotecardTextHelper;
 import com.selrerel.selrerel.views.activities.CloudExplorerActivity;
 import com.selrerel.selrerel.views.activities.HomeActivity;
 import com.selrerel.selrerel.views.fragments.NotecardLibFragment;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -40,7 +42,7 @@ public class LocalFilesTest {
     private final File storage = Environment.getExternalStorageDirectory();
 
     @Test
-    public void importsTxtRtfDocxPdfAsScriptsAndTwoFilesAtOnceAsNotecards() throws Exception {
+    public void importsTxtRtfDocxPdfAsScriptsAndSeveralFilesAtOnceAsNotecards() throws Exception {
         storage.mkdirs();
         write("plain.txt", "Plain words to say".getBytes(StandardCharsets.UTF_8));
         write("styled.rtf", "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}\\f0 Styled {\\b words} to say\\par}".getBytes(StandardCharsets.US_ASCII));
@@ -48,6 +50,7 @@ public class LocalFilesTest {
         write("paper.pdf", pdf("Paper words to say"));
         write("opening.txt", "Opening card".getBytes(StandardCharsets.UTF_8));
         write("closing.txt", "Closing card".getBytes(StandardCharsets.UTF_8));
+        write("menu.html", "<p style=\" \">Café crème</p>".getBytes(StandardCharsets.UTF_8));
         HomeActivity home = support.startHome();
 
         for (String name : new String[]{"plain.txt", "styled.rtf", "word.docx", "paper.pdf"}) {
@@ -60,13 +63,14 @@ public class LocalFilesTest {
             TransferSupport.listed(home, ScriptsLibFragment.class, title);
         }
 
-        // Bulk import on the notecards tab: two files picked, then Import.
+        // Bulk import on the notecards tab: three files picked, then Import.
         ((ViewPager) home.findViewById(R.id.home_vp_libs)).setCurrentItem(1);
         ShadowActivity.IntentForResult pick = support.pick(home, R.id.home_fab_bulk_import, R.id.explorerTypePicker_btn_localFiles);
         CloudExplorerActivity explorer = support.explorer(pick.intent).get();
         assertFalse(explorer.findViewById(R.id.cloudExplorer_btn_import).isEnabled());
         support.row(explorer, "opening.txt").performClick();
         support.row(explorer, "closing.txt").performClick();
+        support.row(explorer, "menu.html").performClick();
         explorer.findViewById(R.id.cloudExplorer_btn_import).performClick();
         TransferSupport.await("the import", explorer::isFinishing);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(explorer).getResultIntent());
@@ -80,6 +84,9 @@ public class LocalFilesTest {
         }
         TransferSupport.listed(home, NotecardLibFragment.class, "opening");
         TransferSupport.listed(home, NotecardLibFragment.class, "closing");
+        // An HTML deck is taken as it is, and its cards keep their accented letters.
+        TransferSupport.listed(home, NotecardLibFragment.class, "menu");
+        assertEquals(Collections.singletonList("Café crème"), NotecardTextHelper.getRawCards(cardText("menu")));
     }
 
     /** A file of a type the document kind does not take is refused with the code's message; the explorer stays. */
