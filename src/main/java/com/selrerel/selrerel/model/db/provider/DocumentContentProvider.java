@@ -39,7 +39,7 @@ public class DocumentContentProvider implements DocumentDao {
 
     @Override
     public List<DocumentEntity> loadAllDocumentsByUser(String userId) {
-        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(2),
+        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_BY_USER_ID),
                 null, null, new String[]{userId}, null);
         return DocumentEntity.parseDocuments(cursor);
     }
@@ -47,7 +47,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public List<DocumentEntity> loadAllDocuments(int type, String userId) {
         // Args are type then userId; swapping them changes the query.
-        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(3),
+        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_BY_TYPE_AND_USER_ID),
                 null, null, new String[]{String.valueOf(type), userId}, null);
 
         List<DocumentEntity> entities = DocumentEntity.parseDocuments(cursor);
@@ -86,7 +86,7 @@ public class DocumentContentProvider implements DocumentDao {
 
     @Override
     public DocumentEntity loadDocument(long id) {
-        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(4),
+        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_BY_DOCUMENT_ID),
                 null, null, new String[]{String.valueOf(id)}, null);
         return DocumentEntity.parseCursor(cursor);
     }
@@ -94,7 +94,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public List<DocumentEntity> loadLocalDocuments() {
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(5), null, null,
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_LOCAL), null, null,
                 null, null);
         return DocumentEntity.parseDocuments(cursor);
     }
@@ -102,7 +102,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public List<DocumentEntity> loadUnsyncDocuments(String userId) {
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(6), null, null,
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_LOCAL_UNSYNC), null, null,
                 new String[]{userId}, null);
         return DocumentEntity.parseDocuments(cursor);
     }
@@ -110,7 +110,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public List<DocumentEntity> loadUnassignedDocuments() {
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(7), null, null, null, null);
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_UNASSIGNED), null, null, null, null);
         return DocumentEntity.parseDocuments(cursor);
     }
 
@@ -122,7 +122,7 @@ public class DocumentContentProvider implements DocumentDao {
             @Override
             public void run() {
                 final Cursor cursor = mContentResolver
-                        .query(PromptContentProvider.getDocumentUri(4), null, null,
+                        .query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_BY_DOCUMENT_ID), null, null,
                                 new String[]{String.valueOf(documentId)}, null);
                 final DocumentEntity document = DocumentEntity.parseCursor(cursor);
                 mHandler.post(new Runnable() {
@@ -139,7 +139,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public DocumentEntity loadDocumentByRemoteId(int remoteId) {
         Cursor cursor = mContentResolver
-                .query(PromptContentProvider.getDocumentUri(8), null, null,
+                .query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_BY_REMOTE_ID), null, null,
                         new String[]{String.valueOf(remoteId)}, null);
         return DocumentEntity.parseCursor(cursor);
     }
@@ -147,7 +147,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public DocumentEntity loadDocumentWithoutLanguageModel() {
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(9), null, null,
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_WITH_OUT_LANGUAGE), null, null,
                 null, null);
         return DocumentEntity.parseCursor(cursor);
     }
@@ -155,7 +155,7 @@ public class DocumentContentProvider implements DocumentDao {
     @Override
     public List<DocumentEntity> loadAllScripts() {
         Cursor cursor = mContentResolver
-                .query(PromptContentProvider.getDocumentUri(10), null, null,
+                .query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_SCRIPTS), null, null,
                         null, null);
         return DocumentEntity.parseDocuments(cursor);
     }
@@ -165,7 +165,7 @@ public class DocumentContentProvider implements DocumentDao {
         Timber.d("insertDocument url=" + document.getUrl() + " name =" + document.getName()
                 + " remoteId=" + document.getRemoteId());
         Uri uri = mContentResolver
-                .insert(PromptContentProvider.getDocumentUri(11),
+                .insert(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_INSERT),
                         DocumentEntity.getContentValues(document));
         // The provider must return a URI that ends in the new row id; parseId reads that last
         // segment and throws if it is not a number.
@@ -178,7 +178,7 @@ public class DocumentContentProvider implements DocumentDao {
                 + " remoteId=" + document.getRemoteId());
         // No selection or args are passed; everything the provider gets comes from the entity's
         // content values.
-        mContentResolver.update(PromptContentProvider.getDocumentUri(12),
+        mContentResolver.update(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_UPDATE),
                 DocumentEntity.getContentValues(document), null, null);
     }
 
@@ -193,7 +193,7 @@ public class DocumentContentProvider implements DocumentDao {
         entity.setPronunciationFile(pronunciationPath);
         entity.setLanguageModelGenerationTimestamp(modificationDate);
         return mContentResolver.update(
-                PromptContentProvider.getDocumentUri(13),
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_UPDATE_LANGUAGE_MODEL),
                 DocumentEntity.getContentValues(entity), null, null);
     }
 
@@ -204,14 +204,14 @@ public class DocumentContentProvider implements DocumentDao {
         entity.setId(documentId);
         entity.setPosition(position);
         return mContentResolver.update(
-                PromptContentProvider.getDocumentUri(14),
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_UPDATE_POSITION),
                 DocumentEntity.getContentValues(entity), null, null);
     }
 
     @Override
     public void deleteDocument(DocumentEntity document) {
         // The document id is the only selection arg.
-        mContentResolver.delete(PromptContentProvider.getDocumentUri(15), null,
+        mContentResolver.delete(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_DELETE), null,
                 new String[]{String.valueOf(document.getId())});
     }
 
@@ -219,7 +219,7 @@ public class DocumentContentProvider implements DocumentDao {
     public long loadCountScriptsNotSync() {
         int count = 0;
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(26), null, null, null,
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_SCRIPT_COUNT), null, null, null,
                 null);
         if (cursor != null) {
             // The count is the number of rows the query returns; a null cursor gives 0. The int
@@ -234,7 +234,7 @@ public class DocumentContentProvider implements DocumentDao {
     public long loadCountNotecardsNotSync() {
         int count = 0;
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(27),
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_NOTECARD_COUNT),
                 null, null, null, null);
         if (cursor != null) {
             count = cursor.getCount();
@@ -247,7 +247,7 @@ public class DocumentContentProvider implements DocumentDao {
     public long loadCountScriptsByUserId(String userId) {
         int count = 0;
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(29),
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_SCRIPT_COUNT_BY_USER),
                 null, null, new String[]{userId}, null);
         if (cursor != null) {
             count = cursor.getCount();
@@ -260,7 +260,7 @@ public class DocumentContentProvider implements DocumentDao {
     public long loadCountNotecardsByUserId(String userId) {
         int count = 0;
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getDocumentUri(28),
+                PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_NOTECARD_COUNT_BY_USER),
                 null, null, new String[]{userId}, null);
         if (cursor != null) {
             count = cursor.getCount();
@@ -271,7 +271,7 @@ public class DocumentContentProvider implements DocumentDao {
 
     @Override
     public List<DocumentEntity> loadDefaultDocument(String userId) {
-        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(30),
+        Cursor cursor = mContentResolver.query(PromptContentProvider.getDocumentUri(PromptContentProvider.CODE_DOCUMENT_DEFAULT_BY_USER),
                 null, null, new String[]{userId}, null);
         return DocumentEntity.parseDocuments(cursor);
     }

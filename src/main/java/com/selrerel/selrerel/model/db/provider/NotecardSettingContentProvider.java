@@ -30,7 +30,7 @@ public class NotecardSettingContentProvider implements NotecardSettingDao {
     @Override
     public NotecardSettingsEntity loadNotecardSetting(long notecardsSettingsId) {
         Cursor cursor = mContentResolver
-                .query(PromptContentProvider.getNotecardUri(16),
+                .query(PromptContentProvider.getNotecardUri(PromptContentProvider.CODE_NOTECARD_BY_ID),
                         null, null, new String[]{String.valueOf(notecardsSettingsId)}, null);
 
         return NotecardSettingsEntity.parseNotecardSetting(cursor);
@@ -45,7 +45,7 @@ public class NotecardSettingContentProvider implements NotecardSettingDao {
             @Override
             public void run() {
                 final Cursor cursor = mContentResolver
-                        .query(PromptContentProvider.getNotecardUri(16),
+                        .query(PromptContentProvider.getNotecardUri(PromptContentProvider.CODE_NOTECARD_BY_ID),
                                 null, null, new String[]{String.valueOf(String.valueOf(notecardsSettingsId))}, null);
                 final NotecardSettingsEntity document = NotecardSettingsEntity.parseNotecardSetting(cursor);
                 mHandler.post(new Runnable() {
@@ -60,7 +60,7 @@ public class NotecardSettingContentProvider implements NotecardSettingDao {
 
     @Override
     public long insert(NotecardSettingsEntity entity) {
-        Uri uri = mContentResolver.insert(PromptContentProvider.getNotecardUri(17),
+        Uri uri = mContentResolver.insert(PromptContentProvider.getNotecardUri(PromptContentProvider.CODE_NOTECARD_INSERT),
                 NotecardSettingsEntity.parseNotecardSetting(entity));
         // The insert URI must end in the new row id; parseId reads that last segment.
         return ContentUris.parseId(uri);
@@ -69,14 +69,14 @@ public class NotecardSettingContentProvider implements NotecardSettingDao {
     @Override
     public void updateNotecardSettings(NotecardSettingsEntity entity) {
         // The row to update is passed only through the content values; no selection is given.
-        mContentResolver.update(PromptContentProvider.getNotecardUri(18),
+        mContentResolver.update(PromptContentProvider.getNotecardUri(PromptContentProvider.CODE_NOTECARD_UPDATE),
                 NotecardSettingsEntity.parseNotecardSetting(entity), null, null);
     }
 
     @Override
     public int loadCountNotecardDoc() {
         Cursor cursor = mContentResolver.query(
-                PromptContentProvider.getNotecardUri(27),
+                PromptContentProvider.getNotecardUri(PromptContentProvider.CODE_NOTECARD_COUNT),
                 null, null, null, null, null);
         int count = 0;
         if (cursor != null) {
