@@ -211,9 +211,9 @@ public class Phoneticize {
      */
     private void copyAssetIfNeeded(Context context) {
 
-        File directory = getModelFile(context);
+        File modelFile = getModelFile(context);
 
-        if (!directory.exists()) {
+        if (!modelFile.exists()) {
 
             AssetManager assetManager = context.getAssets();
 
@@ -246,7 +246,7 @@ public class Phoneticize {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                directory.delete();
+                modelFile.delete();
             }
         }
     }
