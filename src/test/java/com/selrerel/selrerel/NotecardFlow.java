@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper for issue 8: the app's start, the library and the notecard screens as a user drives them. */
+/** Test helper: the app's start, the library and the notecard screens as a user drives them. */
 final class NotecardFlow {
 
     private NotecardFlow() {

@@ -64,7 +64,7 @@ import java.util.Arrays;
 public class NotecardJobsTest {
 
     /**
-     * Job 19: from the app's start, the FAB opens the editor; three cards, the first with bold text, the font
+     * From the app's start, the FAB opens the editor; three cards, the first with bold text, the font
      * picker opened (the editor paused) before the third; back saves all three and lists the deck.
      */
     @Test
@@ -82,7 +82,7 @@ public class NotecardJobsTest {
         assertTrue(NotecardFlow.shownTexts(NotecardFlow.libFragment(home).getView()).contains("Speech deck"));
     }
 
-    /** Job 20: open the deck; edit a card, add one, move one, delete one, split one; each is there again after reopening. */
+    /** Open the deck; edit a card, add one, move one, delete one, split one; each is there again after reopening. */
     @Test
     public void editAddMoveDeleteSplitCards() throws Exception {
         HomeActivity home = NotecardFlow.home();
@@ -128,7 +128,7 @@ public class NotecardJobsTest {
     }
 
     /**
-     * Job 21: present the deck; tap, double tap and swipe advance as the advance setting says, the
+     * Present the deck; tap, double tap and swipe advance as the advance setting says, the
      * timer runs, audio is recorded and saved, the position is remembered.
      */
     @Test
@@ -203,7 +203,7 @@ public class NotecardJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 22: change the notecard settings (colours, font size, mirror, advance type), then reset them; both last. */
+    /** Change the notecard settings (colours, font size, mirror, advance type), then reset them; both last. */
     @Test
     public void changeAndResetNotecardSettings() throws Exception {
         HomeActivity home = NotecardFlow.home();

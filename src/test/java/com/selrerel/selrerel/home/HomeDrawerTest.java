@@ -1,13 +1,13 @@
 package com.selrerel.selrerel.home;
 
-import static com.selrerel.selrerel.home.HomeFlow5.clickDrawerItem;
-import static com.selrerel.selrerel.home.HomeFlow5.declineRegisterOffer;
-import static com.selrerel.selrerel.home.HomeFlow5.latestDialog;
-import static com.selrerel.selrerel.home.HomeFlow5.message;
-import static com.selrerel.selrerel.home.HomeFlow5.nextStarted;
-import static com.selrerel.selrerel.home.HomeFlow5.openDrawer;
-import static com.selrerel.selrerel.home.HomeFlow5.press;
-import static com.selrerel.selrerel.home.HomeFlow5.startAndSkipSignIn;
+import static com.selrerel.selrerel.home.HomeFlow.clickDrawerItem;
+import static com.selrerel.selrerel.home.HomeFlow.declineRegisterOffer;
+import static com.selrerel.selrerel.home.HomeFlow.latestDialog;
+import static com.selrerel.selrerel.home.HomeFlow.message;
+import static com.selrerel.selrerel.home.HomeFlow.nextStarted;
+import static com.selrerel.selrerel.home.HomeFlow.openDrawer;
+import static com.selrerel.selrerel.home.HomeFlow.press;
+import static com.selrerel.selrerel.home.HomeFlow.startAndSkipSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,13 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen's drawer: its items, sign out and the e-mail registration offer (jobs 5-7). */
+/** The home screen's drawer: its items, sign out and the e-mail registration offer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeFlow5.freshInstall();
+        HomeFlow.freshInstall();
     }
 
     /** Each drawer item reaches its action: settings screens, notifications, sign in, e-mail, support, about, FAQ, version, detector. */
@@ -72,7 +72,7 @@ public class HomeDrawerTest {
         openDrawer(home);
         clickDrawerItem(home, R.id.nav_scriptSettings);
         nextStarted("ScriptSettingsActivity");
-        HomeFlow5.waitForDrawer(home, false);
+        HomeFlow.waitForDrawer(home, false);
 
         openDrawer(home);
         clickDrawerItem(home, R.id.nav_notecardSettings);
@@ -124,7 +124,7 @@ public class HomeDrawerTest {
     @Test
     public void signOutClearsPrefsAndReturnsToSignIn() {
         IPreferences prefs = signedIn();
-        HomeActivity home = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        HomeActivity home = HomeFlow.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals(home.getString(R.string.nav_signOut), nav.getMenu().findItem(R.id.nav_signInOut).getTitle().toString());
         assertEquals("ann@example.com", ((TextView) nav.getHeaderView(0).findViewById(R.id.navHeader_tv_email)).getText().toString());
@@ -150,13 +150,13 @@ public class HomeDrawerTest {
         AlertDialog offer = latestDialog();
         emailField(offer).setText("not-an-address");
         press(offer, DialogInterface.BUTTON_POSITIVE);
-        HomeFlow5.idle();
+        HomeFlow.idle();
         AlertDialog error = latestDialog();
         assertEquals(skipped.getString(R.string.email_not_valid), message(error));
         press(error, DialogInterface.BUTTON_POSITIVE);
 
         IPreferences prefs = signedIn();
-        HomeActivity home = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        HomeActivity home = HomeFlow.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         openDrawer(home);
         clickDrawerItem(home, R.id.nav_signInOut);
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -176,7 +176,7 @@ public class HomeDrawerTest {
             press(offer, DialogInterface.BUTTON_POSITIVE);
             // The server's answer reaches the user as the congratulation message
             String congrats = home.getString(R.string.registration_congrats_message);
-            HomeFlow5.waitFor("congratulation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+            HomeFlow.waitFor("congratulation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                     && d instanceof AlertDialog && congrats.equals(message((AlertDialog) d))));
             assertEquals("bob@example.com", server.emailRegistrations().get(0).get("email"));
             press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -184,7 +184,7 @@ public class HomeDrawerTest {
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
             instrumentation.callActivityOnPause(home);
             instrumentation.callActivityOnResume(home);
-            HomeFlow5.idle();
+            HomeFlow.idle();
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         } finally {
             System.clearProperty("selrerel.registration.url");

@@ -1,13 +1,13 @@
 package com.selrerel.selrerel.home;
 
-import static com.selrerel.selrerel.home.HomeFlow5.declineRegisterOffer;
-import static com.selrerel.selrerel.home.HomeFlow5.emptyStateShown;
-import static com.selrerel.selrerel.home.HomeFlow5.latestDialog;
-import static com.selrerel.selrerel.home.HomeFlow5.list;
-import static com.selrerel.selrerel.home.HomeFlow5.row;
-import static com.selrerel.selrerel.home.HomeFlow5.startAndSkipSignIn;
-import static com.selrerel.selrerel.home.HomeFlow5.titles;
-import static com.selrerel.selrerel.home.HomeFlow5.waitFor;
+import static com.selrerel.selrerel.home.HomeFlow.declineRegisterOffer;
+import static com.selrerel.selrerel.home.HomeFlow.emptyStateShown;
+import static com.selrerel.selrerel.home.HomeFlow.latestDialog;
+import static com.selrerel.selrerel.home.HomeFlow.list;
+import static com.selrerel.selrerel.home.HomeFlow.row;
+import static com.selrerel.selrerel.home.HomeFlow.startAndSkipSignIn;
+import static com.selrerel.selrerel.home.HomeFlow.titles;
+import static com.selrerel.selrerel.home.HomeFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The library on the home screen: default documents, search, sort and delete (jobs 8-10). */
+/** The library on the home screen: default documents, search, sort and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLibraryTest {
 
@@ -57,7 +57,7 @@ public class HomeLibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeFlow5.freshInstall();
+        HomeFlow.freshInstall();
     }
 
     /** First start after skipping sign-in: the bundled documents are read and listed in their tabs. */
@@ -84,9 +84,9 @@ public class HomeLibraryTest {
         HomeActivity home = startAndSkipDefaults();
         long outdated = item(home, NotecardLibFragment.class, DECK).getId();
         SelreRel.getApp().prefs().setUpdatedNotecardDefaultDoc(false);
-        HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        HomeFlow.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         waitFor("deck updated", () -> SelreRel.getApp().prefs().isUpdatedNotecardDefaultDoc());
-        HomeActivity again = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        HomeActivity again = HomeFlow.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         assertEquals(Collections.singletonList(DECK), titles(again, NotecardLibFragment.class));
         assertNotEquals(outdated, (long) item(again, NotecardLibFragment.class, DECK).getId());
     }
@@ -136,24 +136,24 @@ public class HomeLibraryTest {
         assertTrue(file.exists());
 
         View row = row(rv, SCRIPT_1);
-        HomeFlow5.swipeLeft(rv, row);
+        HomeFlow.swipeLeft(rv, row);
         View delete = row.findViewById(R.id.itemScript_btn_delete);
         assertTrue("delete not revealed", delete.isShown());
         delete.performClick();
         AlertDialog confirm = latestDialog();
-        assertEquals(home.getString(R.string.message_deleteScript), HomeFlow5.message(confirm));
-        HomeFlow5.press(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.message_deleteScript), HomeFlow.message(confirm));
+        HomeFlow.press(confirm, DialogInterface.BUTTON_POSITIVE);
 
         waitFor("row removed", () -> titles(home, ScriptsLibFragment.class).equals(Collections.singletonList(SCRIPT_2)));
         waitFor("file deleted", () -> !file.exists());
         // The only deck too: with no notecard left, the seeded flag alone keeps it from coming back
         RecyclerView decks = list(home, NotecardLibFragment.class);
-        HomeFlow5.swipeLeft(decks, row(decks, DECK));
+        HomeFlow.swipeLeft(decks, row(decks, DECK));
         row(decks, DECK).findViewById(R.id.itemScript_btn_delete).performClick();
-        HomeFlow5.press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        HomeFlow.press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor("deck removed", () -> emptyStateShown(home, NotecardLibFragment.class));
         // Opened again, Home reads the library anew: both stay deleted and are not seeded again
-        HomeActivity again = HomeFlow5.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        HomeActivity again = HomeFlow.openHome(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         assertEquals(Collections.singletonList(SCRIPT_2), titles(again, ScriptsLibFragment.class));
         assertTrue(titles(again, NotecardLibFragment.class).isEmpty());
     }
@@ -167,10 +167,10 @@ public class HomeLibraryTest {
         File file = new File(item(home, ScriptsLibFragment.class, SCRIPT_2).getPath());
 
         View row = row(rv, SCRIPT_2);
-        HomeFlow5.swipeLeft(rv, row);
+        HomeFlow.swipeLeft(rv, row);
         assertTrue(fab.isMenuButtonHidden());
         row.findViewById(R.id.itemScript_btn_delete).performClick();
-        HomeFlow5.press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        HomeFlow.press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
 
         assertFalse(fab.isMenuButtonHidden());
         assertEquals(Arrays.asList(SCRIPT_2, SCRIPT_1), titles(home, ScriptsLibFragment.class));

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: a Bluetooth remote drives the prompter and the notecard viewer, and reads their state.
+ * A Bluetooth remote drives the prompter and the notecard viewer, and reads their state.
  * Remote control is a paid feature; the paid state is set here, in test code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Job 9's pull to refresh and the file sync after a change, for a user whose plan allows it. */
+/** Pull to refresh and the file sync after a change, for a user whose plan allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSyncTest {
 

@@ -86,7 +86,7 @@ public class ScriptsTest {
         ScriptScreens.closeDatabase();
     }
 
-    /** Job 12: two scripts made in the rich-text editor are listed and stored as RTF with their colours. */
+    /** Two scripts made in the rich-text editor are listed and stored as RTF with their colours. */
     @Test
     public void createdScriptsAreListedAndSavedAsRtf() throws Exception {
         HomeActivity home = paidHome();
@@ -103,7 +103,7 @@ public class ScriptsTest {
         assertTrue(rtfOf("Closing").contains("{\\colortbl;\\red76\\green175\\blue80;}"));
     }
 
-    /** Job 13: details show the stored colours; the editor changes title and text, and the list follows. */
+    /** Details show the stored colours; the editor changes title and text, and the list follows. */
     @Test
     public void editingFromDetailsUpdatesFileAndList() throws Exception {
         HomeActivity home = paidHome();
@@ -144,7 +144,7 @@ public class ScriptsTest {
         assertEquals(1, scriptsFolder().listFiles((folder, name) -> name.startsWith("Opening")).length);
     }
 
-    /** Job 14: share hands the script's file to the share sheet; delete from details removes it. */
+    /** Share hands the script's file to the share sheet; delete from details removes it. */
     @Test
     public void shareSendsFileAndDeleteRemovesScript() throws Exception {
         HomeActivity home = paidHome();
@@ -216,7 +216,7 @@ public class ScriptsTest {
         assertTrue(rtfOf("Untitled script").contains("{\\cf1 evening}"));
     }
 
-    /** Job 15: every kind of script setting is changed, stored in script_settings, shown again and reset. */
+    /** Every kind of script setting is changed, stored in script_settings, shown again and reset. */
     @Test
     public void settingsAreStoredShownAgainAndReset() throws Exception {
         frontCamera();

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** Job 24: import from Google Drive, Dropbox, OneDrive and Box, each served by the local storage server. */
+/** Import from Google Drive, Dropbox, OneDrive and Box, each served by the local storage server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
     @Rule

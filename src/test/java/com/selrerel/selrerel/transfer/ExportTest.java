@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 25: export a script from the scripts tab to local files and to a cloud storage (Dropbox). */
+/** Export a script from the scripts tab to local files and to a cloud storage (Dropbox). */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     @Rule

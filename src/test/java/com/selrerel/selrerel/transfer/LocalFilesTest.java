@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 23: import from local files (the app's own explorer over the device's storage). */
+/** Import from local files (the app's own explorer over the device's storage). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFilesTest {
     private final TransferSupport support = new TransferSupport();

@@ -34,7 +34,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-/** Job 26: a recording plays, shares, exports and deletes from the recordings tab. */
+/** A recording plays, shares, exports and deletes from the recordings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
     private final TransferSupport support = new TransferSupport();

@@ -92,7 +92,7 @@ public class PrompterTest {
         return text.toString();
     }
 
-    /** Job 16: preset-speed scrolling at two speeds; play, pause, restart, speed slider, back. */
+    /** Preset-speed scrolling at two speeds; play, pause, restart, speed slider, back. */
     @Test
     public void scriptsScrollAtTheSetSpeedWithPauseRestartAndBack() throws Exception {
         SelreRel.getApp().prefs().setExtSubscription(true);
@@ -148,7 +148,7 @@ public class PrompterTest {
         assertEquals("the slider's speed is kept", 300, (int) new ScriptSettingContentProvider(SelreRel.getApp()).loadScriptSetting(0).getScrollSetting().getScrollSpeed());
     }
 
-    /** Job 16: in manual mode the text stands still until the user drags it. */
+    /** In manual mode the text stands still until the user drags it. */
     @Test
     public void manualModeScrollsOnlyByTouch() throws Exception {
         SelreRel.getApp().prefs().setExtSubscription(true);
@@ -180,7 +180,7 @@ public class PrompterTest {
     };
 
     /**
-     * Job 17: the script's words spoken into the microphone go through pocketsphinx, Matching and
+     * The script's words spoken into the microphone go through pocketsphinx, Matching and
      * Scrolling, and the text moves up to them.
      */
     @Test
@@ -251,7 +251,7 @@ public class PrompterTest {
                 System.currentTimeMillis());
     }
 
-    /** Job 18: with audio recording on, back -> save keeps a WAV of what the microphone heard, listed in recordings. */
+    /** With audio recording on, back -> save keeps a WAV of what the microphone heard, listed in recordings. */
     @Test
     public void audioRecordingIsSavedAsWavInTheRecordings() throws Exception {
         DocumentEntity document = script("Interview", text("interview"));
@@ -282,7 +282,7 @@ public class PrompterTest {
         assertTrue(loudest > 7900);
     }
 
-    /** Job 18: back -> no drops the recording: no WAV is kept and none is listed. */
+    /** Back -> no drops the recording: no WAV is kept and none is listed. */
     @Test
     public void declinedRecordingIsDropped() throws Exception {
         DocumentEntity document = script("Rehearsal", text("rehearsal"));

@@ -46,9 +46,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** Test helper of the home screen tests: the app's start up to Home, waiting, and what the lists show. */
-final class HomeFlow5 {
+final class HomeFlow {
 
-    private HomeFlow5() {
+    private HomeFlow() {
     }
 
     /**
