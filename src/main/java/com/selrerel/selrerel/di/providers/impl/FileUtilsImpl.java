@@ -93,7 +93,7 @@ public class FileUtilsImpl implements IFilesUtils {
         if (fileExt.equalsIgnoreCase("docx")) {
             return readDocxFile(file);
         } else if (fileExt.equalsIgnoreCase("rtf")) {
-            return requireContent(readRftFile(file), file);
+            return requireContent(readRtfFile(file), file);
         } else if (fileExt.equalsIgnoreCase("pdf")) {
             return requireContent(readPdfFile(file), file);
         } else {
@@ -134,7 +134,7 @@ public class FileUtilsImpl implements IFilesUtils {
         return parsedText;
     }
 
-    private String readRftFile(File file) {
+    private String readRtfFile(File file) {
         try {
             FileInputStream inputStream = new FileInputStream(file);
             try {
