@@ -75,9 +75,7 @@ public class EditScriptPresenter extends IPresenter<IEditScriptView> {
             this.title = title;
 
 
-            String affirm = this.title;
-
-            if (affirm != null && !affirm.isEmpty()) {
+            if (this.title != null && !this.title.isEmpty()) {
                 this.view.setScriptTitle(this.title);
             }
 
