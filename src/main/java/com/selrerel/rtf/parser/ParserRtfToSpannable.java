@@ -12,6 +12,7 @@ import com.selrerel.rtf.parser.rtf.Command;
 import com.selrerel.rtf.parser.style.RtfColor;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
@@ -29,6 +30,7 @@ public class ParserRtfToSpannable extends AbstractTextConverter {
     private int indexOfColor = -1;
     private SpannableStringBuilder spannable = new SpannableStringBuilder();
     private ArrayList<RtfColor> colors = new ArrayList<>();
+    private ArrayDeque<Integer> groupColors = new ArrayDeque<>();
 
     public SpannableStringBuilder getSpannableText() {
         return spannable;
@@ -109,14 +111,21 @@ public class ParserRtfToSpannable extends AbstractTextConverter {
         }
     }
 
+    @Override
+    public void processGroupStart() {
+        super.processGroupStart();
+
+        groupColors.push(indexOfColor);
+    }
+
     /**
-     * Closing any group resets the color to none.
+     * Closing a group restores the color of the enclosing group.
      */
     @Override
     public void processGroupEnd() {
         super.processGroupEnd();
 
-        indexOfColor = -1;
+        indexOfColor = groupColors.isEmpty() ? -1 : groupColors.pop();
     }
 
     /**

@@ -216,6 +216,19 @@ public class ScriptsTest {
         assertTrue(rtfOf("Untitled script").contains("{\\cf1 evening}"));
     }
 
+    /** A bold run inside coloured text ends, and the text after it keeps the colour, read back from the file. */
+    @Test
+    public void colourLastsPastANestedGroup() throws Exception {
+        HomeActivity home = paidHome();
+        createScript(home, "Opening", "Good evening everyone ", "welcome", "evening", RED);
+        Files.write(fileOf("Opening").toPath(), ("{\\rtf1\\ansi{\\colortbl;\\red244\\green67\\blue54;}"
+                + "Good {\\cf1 {\\b evening} everyone} welcome\\par}").getBytes(StandardCharsets.US_ASCII));
+        openListed(home, "Opening");
+        TextView content = next(home, ScriptDetailsActivity.class).findViewById(R.id.scriptDetails_tvContent);
+        assertEquals(RED, colourAt(content.getText(), "evening"));
+        assertEquals(RED, colourAt(content.getText(), "everyone"));
+    }
+
     /** Every kind of script setting is changed, stored in script_settings, shown again and reset. */
     @Test
     public void settingsAreStoredShownAgainAndReset() throws Exception {
