@@ -1,11 +1,11 @@
 package com.selrerel.selrerel.model.db.entities;
 
-import android.content.res.Resources;
 import android.media.CamcorderProfile;
 
 import androidx.annotation.NonNull;
 
 import com.selrerel.selrerel.R;
+import com.selrerel.selrerel.model.constants.SelreRel;
 
 /**
  * Each entry pairs a frame size with a CamcorderProfile quality constant and a string resource for
@@ -67,7 +67,7 @@ public enum VideoQualityOption {
     @NonNull
     @Override
     public String toString() {
-        // The label is resolved through Resources.getSystem(), so no Context is passed in.
-        return  Resources.getSystem().getString(title);
+        // The label is resolved through the application, so no Context is passed in.
+        return  SelreRel.getApp().getString(title);
     }
 }
